@@ -1,0 +1,12 @@
+package com.rensatra.ics.ui.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class MessageDetailActivity_ViewBinder implements ViewBinder<MessageDetailActivity> {
+  @Override
+  public Unbinder bind(Finder finder, MessageDetailActivity target, Object source) {
+    return new MessageDetailActivityUnbinder<>(target, finder, source);
+  }
+}

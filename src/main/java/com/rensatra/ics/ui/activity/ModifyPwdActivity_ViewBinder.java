@@ -1,0 +1,12 @@
+package com.rensatra.ics.ui.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class ModifyPwdActivity_ViewBinder implements ViewBinder<ModifyPwdActivity> {
+  @Override
+  public Unbinder bind(Finder finder, ModifyPwdActivity target, Object source) {
+    return new ModifyPwdActivityUnbinder<>(target, finder, source);
+  }
+}

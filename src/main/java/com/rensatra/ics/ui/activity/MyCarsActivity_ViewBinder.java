@@ -1,0 +1,12 @@
+package com.rensatra.ics.ui.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class MyCarsActivity_ViewBinder implements ViewBinder<MyCarsActivity> {
+  @Override
+  public Unbinder bind(Finder finder, MyCarsActivity target, Object source) {
+    return new MyCarsActivityUnbinder<>(target, finder, source);
+  }
+}

@@ -1,0 +1,15 @@
+package com.rensatra.ics.ui.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Binds MyCellActivity's views by creating MyCellActivityBinding. Unbinding goes through the
+ * returned Unbinder.
+ */
+public final class MyCellActivity_ViewBinder implements ViewBinder<MyCellActivity> {
+  @Override public Unbinder bind(Finder finder, MyCellActivity target, Object source) {
+    return new MyCellActivityBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,13 @@
+package com.rensatra.ics.ui.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+// Generated code from Butter Knife. Do not modify!
+@SuppressWarnings("unchecked")
+public final class PublishMessageActivity_ViewBinder implements ViewBinder<PublishMessageActivity> {
+  @Override public Unbinder bind(Finder finder, PublishMessageActivity target, Object source) {
+    return new PublishMessageActivity_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,16 @@
+package com.rensatra.ics.ui.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Hands binding to ServiceSelectionActivity_ViewBinding, which ButterKnife.bind reaches through
+ * this binder.
+ */
+public final class ServiceSelectionActivity_ViewBinder implements ViewBinder<ServiceSelectionActivity> {
+  @Override
+  public Unbinder bind(Finder finder, ServiceSelectionActivity target, Object source) {
+    return new ServiceSelectionActivity_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,15 @@
+package com.rensatra.ics.ui.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Hands binding to SignInActivity_ViewBinding, which ButterKnife.bind reaches through this binder.
+ */
+public final class SignInActivity_ViewBinder implements ViewBinder<SignInActivity> {
+  @Override
+  public Unbinder bind(Finder finder, SignInActivity target, Object source) {
+    return new SignInActivity_ViewBinding<>(target, finder, source);
+  }
+}

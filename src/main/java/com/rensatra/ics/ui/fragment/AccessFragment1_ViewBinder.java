@@ -1,0 +1,15 @@
+package com.rensatra.ics.ui.fragment;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Connects AccessFragment1 with its unbinder, which finds and later clears the bound pager.
+ */
+public final class AccessFragment1_ViewBinder implements ViewBinder<AccessFragment1> {
+  @Override
+  public Unbinder bind(Finder finder, AccessFragment1 target, Object source) {
+    return new AccessFragment1Unbinder<>(target, finder, source);
+  }
+}

@@ -1,0 +1,15 @@
+package com.rensatra.ics.ui.fragment;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Connects AccessFragment with its unbinder for the fields annotated with BindView.
+ */
+public final class AccessFragment_ViewBinder implements ViewBinder<AccessFragment> {
+  @Override
+  public Unbinder bind(Finder finder, AccessFragment target, Object source) {
+    return new AccessFragmentUnbinder<>(target, finder, source);
+  }
+}

@@ -32,7 +32,7 @@ public class ActivityStack {
     }
 
     public Activity peek() {
-        if(activities!=null){
+        if(activities!=null && !activities.isEmpty()){
             return activities.get(activities.size()-1);
         }
         return null;

@@ -7,7 +7,6 @@ import android.content.Intent;
 import com.rensatra.ics.R;
 import com.rensatra.ics.ui.activity.LoginActivity;
 import com.rensatra.ics.ui.activity.MyCellActivity;
-import com.rensatra.ics.ui.view.AlertDialog;
 import com.rensatra.ics.ui.view.alertView.AlertView;
 import com.rensatra.ics.ui.view.alertView.OnAlertDismissListener;
 import com.rensatra.ics.ui.view.alertView.OnAlertItemClickListener;
@@ -16,11 +15,11 @@ import com.rensatra.ics.utils.SessionPrefs;
 import com.rensatra.ics.utils.viewUtils.TextSizeUtils;
 
 public class AlertHelper {
-    private static AlertDialog.Builder dialogBuilder;
+    private static AlertView shownAlert;
 
     public static void showOfflineAlert(final Context context) {
         try {
-            new AlertView("已下线","您的账号已在其他终端登录,请重新登录","退出程序",new String[]{"重新登录"},null,context,AlertView.Style.Alert,new OnAlertItemClickListener() {
+            shownAlert = new AlertView("已下线","您的账号已在其他终端登录,请重新登录","退出程序",new String[]{"重新登录"},null,context,AlertView.Style.Alert,new OnAlertItemClickListener() {
                 @Override
                 public void onItemClick(Object o, int position) {
                     switch (position){
@@ -37,7 +36,8 @@ public class AlertHelper {
                             break;
                     }
                 }
-            }).setCancelable(false).setOutsideCancelable(false).show();
+            }).setCancelable(false).setOutsideCancelable(false);
+            shownAlert.show();
         } catch (Exception e){
 
         }
@@ -45,12 +45,12 @@ public class AlertHelper {
     }
 
     public static boolean isAlertShowing() {
-        return dialogBuilder != null && dialogBuilder.getDialog().isShowing();
+        return shownAlert != null && shownAlert.isShowing();
     }
 
     public static void dismissAlert() {
-        if (dialogBuilder != null) {
-            dialogBuilder.dismiss();
+        if (shownAlert != null) {
+            shownAlert.dismiss();
         }
     }
 
@@ -65,6 +65,7 @@ public class AlertHelper {
                 }
             });
 
+            shownAlert = alertView;
             alertView.setCancelable(true).setOnDismissListener(new OnAlertDismissListener() {
                 @Override
                 public void onDismiss(Object o) {

@@ -6,6 +6,10 @@ import android.os.Handler;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.rensatra.ics.config.ServerConfig;
+import com.rensatra.ics.utils.CacheUtils2;
+import com.rensatra.ics.utils.io.StringUtils;
+
 import org.xutils.x;
 
 /**
@@ -62,6 +66,10 @@ public class ICSApplication extends Application {
         // Runs after appContext is set, so code called during library start-up can already use
         // getAppContext.
         initLibraries();
-
+        // The server chosen on the server screen (kept 30 days) is used from the start.
+        String savedUrl = CacheUtils2.get(this).getAsString("base_url");
+        if (!StringUtils.isEmpty(savedUrl)) {
+            ServerConfig.baseUrl = savedUrl;
+        }
     }
 }

@@ -91,4 +91,98 @@ public class ActivityNavigator {
         intent.setClass(context, AudioRecordingActivity.class);
         ((Activity) context).startActivityForResult(intent, requestCode);
     }
+
+    // Names the screens call for the helpers above.
+
+    public static void start(Context context, Class clazz) {
+        startActivityByClass(context, clazz);
+    }
+
+    public static void startActivity(Context context, Class clazz) {
+        startActivityByClass(context, clazz);
+    }
+
+    public static void navigate(Context context, Class clazz) {
+        startActivityByClass(context, clazz);
+    }
+
+    public static void navigateTo(Context context, Class clazz) {
+        startActivityByClass(context, clazz);
+    }
+
+    public static void open(Context context, Class clazz) {
+        startActivityByClass(context, clazz);
+    }
+
+    public static void openActivity(Context context, Class clazz) {
+        startActivityByClass(context, clazz);
+    }
+
+    public static void start(Context context, Intent intent) {
+        startIntent(context, intent);
+    }
+
+    public static void startActivity(Context context, String type, Class clazz) {
+        startActivityWithType(context, type, clazz);
+    }
+
+    public static void navigate(Context context, String type, Class clazz) {
+        startActivityWithType(context, type, clazz);
+    }
+
+    public static void startActivityWithTitle(Context context, String type, Class clazz) {
+        startActivityWithType(context, type, clazz);
+    }
+
+    public static void start(Context context, String type, Serializable object, Class clazz) {
+        startActivityWithTypeAndObject(context, type, object, clazz);
+    }
+
+    public static void startActivity(Context context, String type, Serializable object, Class clazz) {
+        startActivityWithTypeAndObject(context, type, object, clazz);
+    }
+
+    public static void open(Context context, String type, Serializable object, Class clazz) {
+        startActivityWithTypeAndObject(context, type, object, clazz);
+    }
+
+    public static void startForResult(Context context, Class clazz, int requestCode) {
+        startActivityForResultByClass(context, clazz, requestCode);
+    }
+
+    public static void navigateForResult(Context context, Class clazz, int requestCode) {
+        startActivityForResultByClass(context, clazz, requestCode);
+    }
+
+    public static void navigateForResult(Context context, Object[] object, int requestCode) {
+        startAudioRecording(context, object, requestCode);
+    }
+
+    public static void startAudioRecorder(Context context, Object[] object, int requestCode) {
+        startAudioRecording(context, object, requestCode);
+    }
+
+    public static void startImagePreview(Context context, int position, Object[] object) {
+        startPreviewActivity(context, position, object);
+    }
+
+    public static void showPictures(Context context, int position, Object[] object) {
+        startPreviewActivity(context, position, object);
+    }
+
+    public static void openImagePreview(Context context, int position, Object[] object) {
+        startPreviewActivity(context, position, object);
+    }
+
+    public static void previewImages(Context context, int position, Object[] object) {
+        startPreviewActivity(context, position, object);
+    }
+
+    public static void showImagePreview(Context context, int position, Object[] object) {
+        startPreviewActivity(context, position, object);
+    }
+
+    public static void startPhotoPreview(Context context, int position, Object[] object) {
+        startPreviewActivity(context, position, object);
+    }
 }

@@ -104,6 +104,14 @@ public class CacheUtils {
         }
     }
 
+    public static String getCacheSize(Context context, String... cacheNames) {
+        return getTotalCacheSize(context, cacheNames);
+    }
+
+    public static void clearCache(Context context, String... specifyCachePath) {
+        clearAllCache(context, specifyCachePath);
+    }
+
     /**
      * 清除App内部缓存（/data/data/com.xxx.xxx/cache下的内容）
      *

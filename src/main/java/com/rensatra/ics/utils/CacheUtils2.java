@@ -31,6 +31,14 @@ public class CacheUtils2 {
         return getInstance(context, "CacheUtils");
     }
 
+    public static CacheUtils2 get(Context context) {
+        return getInstance(context);
+    }
+
+    public static CacheUtils2 getCache(Context context) {
+        return getInstance(context);
+    }
+
     public static CacheUtils2 getInstance(Context context, String cacheName) {
         //通过 getCacheDir()得到的是data/data/**/cache目录下
         File f = new File(context.getCacheDir(), cacheName);
@@ -154,6 +162,18 @@ public class CacheUtils2 {
         put(key, CacheCodec.buildWithTimestamp(seconds, value));
     }
 
+
+    public String get(String key) {
+        return getAsString(key);
+    }
+
+    public String getString(String key) {
+        return getAsString(key);
+    }
+
+    public void put(String key, String value, int seconds) {
+        putWithExpiry(key, value, seconds);
+    }
 
     public boolean remove(String key) {
         return diskCache.removeFile(key);

@@ -28,7 +28,7 @@ public class JsonUtils {
     /**
      * Returns the response only for code 200. Codes 404 and 405 toast the server message, 406
      * shows the offline alert, and any other code returns null silently. Malformed JSON returns
-     * null after logging. A non-numeric code throws NumberFormatException to the caller.
+     * null after logging. A missing or non-numeric code returns null like any other code.
      */
     public synchronized static ObjectResponse parseResponse(Context context, String json, Class clazz) {
         Gson gson = new Gson();
@@ -37,7 +37,7 @@ public class JsonUtils {
             // Lets Gson build ObjectResponse with clazz as its type argument, so the nested
             // payload is typed.
             response = gson.fromJson(json, parameterizedType(ObjectResponse.class, clazz));
-            switch (Integer.valueOf(response.getCode())) {
+            switch (response == null ? -1 : codeOf(response.getCode())) {
                 case 200:
                     break;
                 case 404:
@@ -68,7 +68,7 @@ public class JsonUtils {
          StatusResponse response = null;
         try {
             response = new Gson().fromJson(json, StatusResponse.class);
-            switch (Integer.valueOf(response.getCode())) {
+            switch (response == null ? -1 : codeOf(response.getCode())) {
                 case 200:
                     break;
                 case 404:
@@ -200,7 +200,7 @@ public class JsonUtils {
         ListJson response = null;
         try {
             response = gson.fromJson(json, parameterizedType(ListJson.class, clazz));
-            switch (Integer.valueOf(response.getCode())) {
+            switch (response == null ? -1 : codeOf(response.getCode())) {
                 case 200:
                     break;
                 case 404:
@@ -259,16 +259,16 @@ public class JsonUtils {
      */
     public static PageJson parsePageResponse(Context context, String json, Class clazz) {
         // Reads message, code and obj with org.json, then Gson parses the obj text as PageJson
-        // with clazz as its type argument. A missing field throws JSONException, which returns
-        // null without logging.
+        // with clazz as its type argument. A reply without message or obj (an error reply) still
+        // reaches the code check; a missing or non-numeric code returns null without logging.
         Gson gson = new Gson();
         PageJson response = null;
         try {
 
             JSONObject jsonObject = new JSONObject(json);
-            String message = jsonObject.getString("message");
+            String message = jsonObject.optString("message");
             int rspCode = jsonObject.getInt("code");
-            String obj = jsonObject.getString("obj");
+            String obj = jsonObject.optString("obj", null);
             response = gson.fromJson(obj, parameterizedType(PageJson.class, clazz));
             switch (rspCode) {
                 case 200:
@@ -298,6 +298,121 @@ public class JsonUtils {
             response = null;
         }
         return response;
+    }
+
+    /**
+     * The reply code as a number, or -1 when it is missing or not numeric.
+     */
+    private static int codeOf(String code) {
+        try {
+            return Integer.parseInt(code.trim());
+        } catch (RuntimeException e) {
+            return -1;
+        }
+    }
+
+    // Names the screens call for the parsers and serializers above.
+
+    public static ObjectResponse parseObject(Context context, String json, Class clazz) {
+        return parseResponse(context, json, clazz);
+    }
+
+    public static ObjectResponse fromJson(Context context, String json, Class clazz) {
+        return parseResponse(context, json, clazz);
+    }
+
+    public static ObjectResponse parseObject(String json, Class clazz) {
+        return parseResponseWithoutContext(json, clazz);
+    }
+
+    public static StatusResponse parseResponse(Context context, String json) {
+        return parseErrorResponse(context, json);
+    }
+
+    public static StatusResponse parseStatus(Context context, String json) {
+        return parseErrorResponse(context, json);
+    }
+
+    public static StatusResponse parse(Context context, String json) {
+        return parseErrorResponse(context, json);
+    }
+
+    public static Object checkResponse(Context context, String json) {
+        return parseErrorResponse(context, json);
+    }
+
+    /**
+     * The reply itself when its code is 200, else null.
+     */
+    public static String parseResult(Context context, String json) {
+        return parseErrorResponse(context, json) != null ? json : null;
+    }
+
+    public static ListJson parseList(Context context, String json, Class clazz) {
+        return parseListResponse(context, json, clazz);
+    }
+
+    public static ListJson parseListJson(Context context, String json, Class clazz) {
+        return parseListResponse(context, json, clazz);
+    }
+
+    public static PageJson parsePage(Context context, String json, Class clazz) {
+        return parsePageResponse(context, json, clazz);
+    }
+
+    public static PageJson parsePageJson(Context context, String json, Class clazz) {
+        return parsePageResponse(context, json, clazz);
+    }
+
+    public static Object fromJson(String json, Class clazz) {
+        return fromJson2(json, clazz);
+    }
+
+    public static String toJson(Object obj) {
+        return toJson2(obj);
+    }
+
+    /**
+     * Takes String values only; other value types fail the cast in mapToJsonString.
+     */
+    @SuppressWarnings("unchecked")
+    public static String mapToJson(Map<String, ?> map) {
+        return mapToJsonString((Map<String, String>) map);
+    }
+
+    public static String stringMapToJson(Map<String, String> map) {
+        return mapToJsonString(map);
+    }
+
+    public static String buildParams(Map<String, String> map) {
+        return mapToJsonString(map);
+    }
+
+    public static String objectMapToJson(Map<String, Object> params) {
+        return toJsonString(params);
+    }
+
+    public static String toParamsJson(Map<String, Object> params) {
+        return toJsonString(params);
+    }
+
+    public static String toJsonParams(Map<String, Object> params) {
+        return toJsonString(params);
+    }
+
+    public static String paramsToJson(Map<String, Object> params) {
+        return toJsonString(params);
+    }
+
+    public static String buildObjectParams(Map<String, Object> params) {
+        return toJsonString(params);
+    }
+
+    /**
+     * No encryption is known for these parameters; they are sent as plain JSON.
+     */
+    public static String toEncryptedJson(Map<String, Object> params) {
+        return toJsonString(params);
     }
 
 }

@@ -73,6 +73,18 @@ public class PrefUtils {
             return null;
     }
 
+    public static void remove(Context context, String key) {
+        removeValue(context, key);
+    }
+
+    public static void put(Context context, String key, Object value) {
+        putValue(context, key, value);
+    }
+
+    public static Object get(Context context, String key, Object defaultObject) {
+        return getValue(context, key, defaultObject);
+    }
+
     /**
      * 优先通过反射调用apply，失败时回退到commit
      */

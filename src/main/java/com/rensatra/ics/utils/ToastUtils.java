@@ -77,6 +77,13 @@ public class ToastUtils {
         toast.show();
     }
 
+    /**
+     * The duration is not used: like the other toasts here, it shows for Toast.LENGTH_SHORT.
+     */
+    public void showWithIconRes(Context context, String content, int duration, int resId) {
+        showWithIconRes(context, content, resId);
+    }
+
     public void showWithIconRes(Context context, String content, int resId) {
         View toastRoot = LayoutInflater.from(context).inflate(R.layout.toast_custom_layout, null);
         TextView textView = (TextView) toastRoot.findViewById(R.id.toast_text);

@@ -248,9 +248,9 @@ public class AddOrEditReceiptAddressActivity extends BaseActivity {
 
         titleBar.setMiddleText(pageType);
 
-        tbtnAddressDefault.setOnToggleChanged(new ToggleButton.a() {
+        tbtnAddressDefault.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
-            public void a(boolean on) {
+            public void onToggle(boolean on) {
                 chooseAsDefault=on;
             }
         });

@@ -69,7 +69,7 @@ public class AnnouncementActivity extends BaseActivity implements ViewPager.OnPa
     protected void initTitleBar() {
         super.initTitleBar();
         // Registers this activity for page changes, so onPageSelected can load data.
-        vpCenter.a(this);
+        vpCenter.addOnPageChangeListener(this);
         ViewUtils.setHeight(stlTab, DimenUtils.dpToPx(context, 80.0F));
         stlTab.setIndicatorHeight(DimenUtils.dpToPx(context, 1.0F));
         // Created before loadChannels so setupPages and the adapter never see null lists.

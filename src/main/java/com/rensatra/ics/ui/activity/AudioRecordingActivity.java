@@ -24,7 +24,7 @@ import com.rensatra.ics.domain.Recorder;
 import com.rensatra.ics.ui.activity.BaseActivity.BaseActivity;
 import com.rensatra.ics.ui.adapter.RecorderAdapter;
 import com.rensatra.ics.ui.view.recorder.RecorderDeleteDialog;
-import com.rensatra.ics.ui.view.recorder.player.AudioPlayer;
+import com.rensatra.ics.manager.AudioPlayer;
 import com.rensatra.ics.ui.view.recorder.view.AudioRecordButton;
 import com.rensatra.ics.utils.ListUtils;
 import com.rensatra.ics.utils.viewUtils.DimenUtils;

@@ -199,9 +199,9 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
                     UserStore.saveUser(user, context, true, UserInfo.userName, SessionPrefs.getPassword(context));
                     refreshUserInfo();
                 }
-                // Calls onAlertItemSelected with position 0, which is the camera branch, passing
+                // Calls onItemClick with position 0, which is the camera branch, passing
                 // the server message as the item.
-                onAlertItemSelected(userObjectResponse.getMessage(), 0);
+                onItemClick(userObjectResponse.getMessage(), 0);
             }
 
             @Override
@@ -277,7 +277,7 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
      * large-image preview.
      */
     @Override
-    public void onAlertItemSelected(Object o, int position) {
+    public void onItemClick(Object o, int position) {
         switch (position){
             case 0:  //打开照相机
                 if (checkCameraPermission()) {

@@ -31,8 +31,8 @@ import com.rensatra.ics.ui.view.listView.LoadingMoreListView;
 import com.rensatra.ics.utils.ActivityNavigator;
 import com.rensatra.ics.utils.JsonUtils;
 import com.rensatra.ics.utils.UrlUtils;
-import com.rensatra.ics.utils.common.DateUtils;
-import com.rensatra.ics.utils.common.StringUtils;
+import com.rensatra.ics.utils.io.DateUtils;
+import com.rensatra.ics.utils.io.StringUtils;
 import com.rensatra.ics.utils.http.HttpUtils;
 import com.rensatra.ics.utils.http.callback.HttpCallback;
 import com.rensatra.ics.utils.dbcache.UserStore;
@@ -125,7 +125,7 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Fetches the comment and its first reply page; success and failure both call hideLoading so
+     * Fetches the comment and its first reply page; success and failure both call resetStatusBarStyle so
      * the indicator is cleared either way.
      */
     private void loadCommentDetail() {
@@ -140,7 +140,7 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Message message) {
-                hideLoading();
+                resetStatusBarStyle();
             }
 
             @Override
@@ -152,7 +152,7 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
                 // doing nothing.
                 detailPage = gson.fromJson(message.obj.toString(), CommentDetailPage.class);
                 showDetail();
-                hideLoading();
+                resetStatusBarStyle();
             }
         }, false);
     }

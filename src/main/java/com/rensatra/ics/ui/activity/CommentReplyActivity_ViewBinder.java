@@ -5,12 +5,12 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * ButterKnife view binder; each bind call returns a new CommentReplyActivity_ViewBinding that
+ * ButterKnife view binder; each bind call returns a new CommentReplyActivityBinding that
  * holds the views found through the finder on the source.
  */
 public final class CommentReplyActivity_ViewBinder implements ViewBinder<CommentReplyActivity> {
   @Override
   public Unbinder bind(Finder finder, CommentReplyActivity target, Object source) {
-    return new CommentReplyActivity_ViewBinding<>(target, finder, source);
+    return new CommentReplyActivityBinding<>(target, finder, source);
   }
 }

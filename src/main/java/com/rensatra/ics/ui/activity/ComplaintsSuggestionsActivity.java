@@ -21,7 +21,6 @@ import com.rensatra.ics.domain.FileInfo;
 import com.rensatra.ics.domain.Recorder;
 import com.rensatra.ics.domain.UserInfo;
 import com.rensatra.ics.net.ContextualHttpCallback;
-import com.rensatra.ics.net.RequestCallback;
 import com.rensatra.ics.net.RequestSigner;
 import com.rensatra.ics.net.ResponseListener;
 import com.rensatra.ics.ui.activity.BaseActivity.BaseActivity;
@@ -127,7 +126,7 @@ public class ComplaintsSuggestionsActivity extends BaseActivity implements View.
         // Submit is disabled while an upload runs, so the suggestion cannot be sent before the
         // file IDs come back.
         mBtnSubmit.setClickable(false);
-        x.http().post(RequestSigner.sign(rp), new RequestCallback(context, new ResponseListener() {
+        x.http().post(RequestSigner.sign(rp), new ContextualHttpCallback(context, new ResponseListener() {
             @Override
             public void onSuccess(String result) {
                 List<FileInfo> objs = JsonUtils.parseList(context, result, FileInfo.class).getObjs();
@@ -172,7 +171,7 @@ public class ComplaintsSuggestionsActivity extends BaseActivity implements View.
             rp.addBodyParameter("files" + i, new File(audioRecorders.get(i).getFilePathString())); //录音文件
         }
         mBtnSubmit.setClickable(false);
-        x.http().post(RequestSigner.sign(rp), new RequestCallback(context, new ResponseListener() {
+        x.http().post(RequestSigner.sign(rp), new ContextualHttpCallback(context, new ResponseListener() {
             @Override
             public void onSuccess(String result) {
                 List<FileInfo> objs = JsonUtils.parseList(context, result, FileInfo.class).getObjs();

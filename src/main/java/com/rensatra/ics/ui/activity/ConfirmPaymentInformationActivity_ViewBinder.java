@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class ConfirmPaymentInformationActivity_ViewBinder implements ViewBinder<ConfirmPaymentInformationActivity> {
   @Override public Unbinder bind(Finder finder, ConfirmPaymentInformationActivity target,
       Object source) {
-    return new ConfirmPaymentInformationActivity_ViewBinding<>(target, finder, source);
+    return new ConfirmPaymentInformationActivityBinding<>(target, finder, source);
   }
 }

@@ -263,7 +263,7 @@ public class ContentDetailActivity extends BaseActivity implements View.OnClickL
         HttpUtils.request(context, params, new HttpCallback(context) {
             @Override
             public void onFailure(Message msg) {
-                showLoadError();
+                showToastResource(R.string.loading_error, Toast.LENGTH_LONG);
             }
 
             @Override

@@ -9,6 +9,6 @@ import butterknife.internal.ViewBinder;
  */
 public final class ContentDetailActivity_ViewBinder implements ViewBinder<ContentDetailActivity> {
   @Override public Unbinder bind(Finder finder, ContentDetailActivity target, Object source) {
-    return new ContentDetailActivity_ViewBinding<>(target, finder, source);
+    return new ContentDetailActivityBinding<>(target, finder, source);
   }
 }

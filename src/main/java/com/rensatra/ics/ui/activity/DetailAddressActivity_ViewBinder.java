@@ -9,6 +9,6 @@ import butterknife.internal.ViewBinder;
  */
 public final class DetailAddressActivity_ViewBinder implements ViewBinder<DetailAddressActivity> {
   @Override public Unbinder bind(Finder finder, DetailAddressActivity target, Object source) {
-    return new DetailAddressActivity_ViewBinding<>(target, finder, source);
+    return new DetailAddressActivityBinding<>(target, finder, source);
   }
 }

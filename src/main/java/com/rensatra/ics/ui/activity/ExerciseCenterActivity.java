@@ -97,7 +97,7 @@ public class ExerciseCenterActivity extends BaseActivity implements ViewPager.On
 
     private void initPageListener() {
         // The activity listens to page changes so that selecting a page refreshes its data.
-        vpCenter.a(this);
+        vpCenter.addOnPageChangeListener(this);
     }
 
     private void initTabBar() {

@@ -9,7 +9,7 @@ import butterknife.internal.ViewBinder;
  */
 public final class ExerciseCenterActivity_ViewBinder implements ViewBinder<ExerciseCenterActivity> {
   public Unbinder bindActivity(Finder finder, ExerciseCenterActivity target, Object source) {
-    return new ExerciseCenterBinding<>(target, finder, source);
+    return new ExerciseCenterActivityBinding<>(target, finder, source);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.internal.ViewBinder;
  */
 public final class ExercisePublishActivity_ViewBinder implements ViewBinder<ExercisePublishActivity> {
   public Unbinder bindActivity(Finder finder, ExercisePublishActivity target, Object source) {
-    return new ExercisePublishBinding<>(target, finder, source);
+    return new ExercisePublishActivityBinding<>(target, finder, source);
   }
 
   @Override

@@ -354,18 +354,18 @@ public class ExercisePublishCustomActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 TimePickerView pickerView = new TimePickerView(context, TimePickerView.Type.ALL);
-                pickerView.a(new Date());
-                pickerView.a(false);
-                pickerView.b(true);
-                pickerView.a(new TimePickerView.a() {
+                pickerView.setTime(new Date());
+                pickerView.setCyclic(false);
+                pickerView.setCancelable(true);
+                pickerView.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
                     @Override
-                    public void a(Date date) {
+                    public void onTimeSelect(Date date) {
                         // The picked date is written back in the same format
                         // DateUtils.parseDateTime reads in collectAttrs.
                         dateView.setText(DateUtils.formatDateTime(date.getTime()));
                     }
                 });
-                pickerView.d();
+                pickerView.show();
             }
         });
     }
@@ -392,23 +392,23 @@ public class ExercisePublishCustomActivity extends BaseActivity {
         optionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bigkoo.pickerview.a_2 pickerOptions = new com.bigkoo.pickerview.a_2<String>(context);
+                com.bigkoo.pickerview.OptionsPickerView<String> pickerOptions = new com.bigkoo.pickerview.OptionsPickerView<String>(context);
                 // Options come from a comma-separated string, and the picked index option1 selects
                 // from that same list. No option is set until the user picks one, so the row keeps
                 // its hint and sends "" until then.
                 final String[] options = item.getOptionValue().split(",");
                 final ArrayList<String> list = new ArrayList<>(Arrays.asList(options));
-                pickerOptions.a(list);
-                pickerOptions.b(true);
-                pickerOptions.a(0);
-                pickerOptions.a(false);
-                pickerOptions.a(new com.bigkoo.pickerview.a_2.a() {
+                pickerOptions.setPicker(list);
+                pickerOptions.setCancelable(true);
+                pickerOptions.setSelectOptions(0);
+                pickerOptions.setCyclic(false);
+                pickerOptions.setOnOptionsSelectListener(new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
                     @Override
-                    public void a(int option1, int option2, int option3) {
+                    public void onOptionsSelect(int option1, int option2, int option3) {
                         optionView.setText(list.get(option1));
                     }
                 });
-                pickerOptions.d();
+                pickerOptions.show();
             }
         });
     }

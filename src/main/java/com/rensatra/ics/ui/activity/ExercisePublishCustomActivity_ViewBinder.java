@@ -9,7 +9,7 @@ import butterknife.internal.ViewBinder;
  */
 public final class ExercisePublishCustomActivity_ViewBinder implements ViewBinder<ExercisePublishCustomActivity> {
   public Unbinder bindActivity(Finder finder, ExercisePublishCustomActivity target, Object source) {
-    return new ExercisePublishCustomBinding<>(target, finder, source);
+    return new ExercisePublishCustomActivityBinding<>(target, finder, source);
   }
 
   @Override

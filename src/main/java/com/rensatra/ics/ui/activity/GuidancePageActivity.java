@@ -53,7 +53,7 @@ public class GuidancePageActivity extends AppCompatActivity {
                 R.mipmap.guidance_page_03,
                 R.mipmap.guidance_page_04,
         };
-        pagerAdapter = new android.support.v4.app.u_2(fragmentManager) {
+        pagerAdapter = new android.support.v4.app.FragmentPagerAdapter(fragmentManager) {
 
             @Override
             public int getCount() {

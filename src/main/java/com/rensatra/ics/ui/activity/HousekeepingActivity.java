@@ -130,7 +130,7 @@ public class HousekeepingActivity extends BaseActivity {
                                     contents.addAll(cs);
                                     // Appends to the same list and re-sets it so the adapter sees
                                     // the combined pages.
-                                    adapter.setData(contents);
+                                    adapter.setItems(contents);
                                     adapter.notifyDataSetChanged();
                                 }
                             }
@@ -178,7 +178,7 @@ public class HousekeepingActivity extends BaseActivity {
         //填充数据
         if (contents != null && contents.size() > 0) {
             rlvItem.setVisibility(View.VISIBLE);
-            adapter.setData(contents);
+            adapter.setItems(contents);
             adapter.notifyDataSetChanged();
             ivCommon.setVisibility(View.GONE);
             tvCommon.setVisibility(View.GONE);
@@ -208,6 +208,7 @@ public class HousekeepingActivity extends BaseActivity {
         } else {
             //3.否则加载缓存数据
             showContent(json);
+            resetStatusBarStyle();
         }
     }
 

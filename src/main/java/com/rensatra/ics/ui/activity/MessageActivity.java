@@ -30,7 +30,7 @@ import com.rensatra.swiperefreshlistview.swipemenu.bean.SwipeMenu;
 import com.rensatra.swiperefreshlistview.swipemenu.bean.SwipeMenuItem;
 import com.rensatra.swiperefreshlistview.swipemenu.interfaces.OnMenuItemClickListener;
 import com.rensatra.swiperefreshlistview.swipemenu.interfaces.SwipeMenuCreator;
-import com.rensatra.swiperefreshlistview.util.RefreshTimeStore;
+import com.rensatra.swiperefreshlistview.utils.RefreshTimeStore;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

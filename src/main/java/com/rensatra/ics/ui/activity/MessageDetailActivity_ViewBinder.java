@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class MessageDetailActivity_ViewBinder implements ViewBinder<MessageDetailActivity> {
   @Override
   public Unbinder bind(Finder finder, MessageDetailActivity target, Object source) {
-    return new MessageDetailActivityUnbinder<>(target, finder, source);
+    return new MessageDetailActivityBinding<>(target, finder, source);
   }
 }

@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class ModifyPwdActivity_ViewBinder implements ViewBinder<ModifyPwdActivity> {
   @Override
   public Unbinder bind(Finder finder, ModifyPwdActivity target, Object source) {
-    return new ModifyPwdActivityUnbinder<>(target, finder, source);
+    return new ModifyPwdActivityBinding<>(target, finder, source);
   }
 }

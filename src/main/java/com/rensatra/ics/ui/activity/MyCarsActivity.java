@@ -31,7 +31,7 @@ import com.rensatra.ics.utils.CacheUtils2;
 import com.rensatra.ics.utils.http.HttpUtils;
 import com.rensatra.ics.utils.http.callback.HttpCallback;
 import com.rensatra.ics.utils.JsonUtils;
-import com.rensatra.ics.utils.text.StringUtils;
+import com.rensatra.ics.utils.io.StringUtils;
 import com.rensatra.swiperefreshlistview.utils.RefreshTimeStore;
 
 import java.text.SimpleDateFormat;

@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class MyCarsActivity_ViewBinder implements ViewBinder<MyCarsActivity> {
   @Override
   public Unbinder bind(Finder finder, MyCarsActivity target, Object source) {
-    return new MyCarsActivityUnbinder<>(target, finder, source);
+    return new MyCarsActivityBinding<>(target, finder, source);
   }
 }

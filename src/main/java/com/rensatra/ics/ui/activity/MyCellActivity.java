@@ -13,10 +13,9 @@ import butterknife.ButterKnife;
 
 import com.rensatra.ics.R;
 import com.rensatra.ics.config.ServerConfig;
-import com.rensatra.ics.network.ActivityCallbackWrapper;
-import com.rensatra.ics.network.ContextualHttpCallback;
-import com.rensatra.ics.network.RequestSigner;
-import com.rensatra.ics.network.ResultListener;
+import com.rensatra.ics.net.ContextualHttpCallback;
+import com.rensatra.ics.net.RequestSigner;
+import com.rensatra.ics.net.ResponseListener;
 import com.rensatra.ics.domain.Cell;
 import com.rensatra.ics.domain.UserInfo;
 import com.rensatra.ics.json.ListJson;
@@ -75,7 +74,7 @@ public class MyCellActivity extends BaseActivity {
                                 Locale.getDefault());
                         // The refresh time is stored before the request is sent, so the time shown
                         // is when the pull happened, not when the data came back.
-                        RefreshTimeStore.save(getApplicationContext(), format.format(new Date()));
+                        RefreshTimeStore.saveRefreshTime(getApplicationContext(), format.format(new Date()));
                         // fetchCells runs asynchronously, and the refresh is marked complete right
                         // after the request starts, not when the response arrives.
                         fetchCells();
@@ -159,7 +158,7 @@ public class MyCellActivity extends BaseActivity {
         String json = JsonUtils.toJson(args);
         RequestParams params=new RequestParams(ServerConfig.baseUrl + getString(R.string.url_my_cell));
         params.addBodyParameter("params",json);
-        x.http().post(RequestSigner.sign(params), new ActivityCallbackWrapper(context, new ResultListener() {
+        x.http().post(RequestSigner.sign(params), new ContextualHttpCallback(context, new ResponseListener() {
             @Override
             public void onSuccess(String result) {
                 // The list starts empty so that a response that cannot be parsed clears the list.
@@ -192,7 +191,7 @@ public class MyCellActivity extends BaseActivity {
         String json = JsonUtils.toJson(args);
         RequestParams params=new RequestParams(ServerConfig.baseUrl + getString(R.string.url_my_cell));
         params.addBodyParameter("params",json);
-        x.http().post(RequestSigner.sign(params), new ActivityCallbackWrapper(context, new ResultListener() {
+        x.http().post(RequestSigner.sign(params), new ContextualHttpCallback(context, new ResponseListener() {
             @Override
             public void onSuccess(String result) {
                 cells =new ArrayList<>();
@@ -215,8 +214,7 @@ public class MyCellActivity extends BaseActivity {
     }
 
     /**
-     * First load from onCreate. It differs from the other loaders only in using
-     * ContextualHttpCallback instead of ActivityCallbackWrapper.
+     * First load from onCreate. It sends the same request as the other loaders.
      */
     private void initCells() {
         final Map<String,String> args=new HashMap<>();
@@ -224,7 +222,7 @@ public class MyCellActivity extends BaseActivity {
         String json = JsonUtils.toJson(args);
         RequestParams params=new RequestParams(ServerConfig.baseUrl + getString(R.string.url_my_cell));
         params.addBodyParameter("params",json);
-        x.http().post(RequestSigner.sign(params), new ContextualHttpCallback(context, new ResultListener() {
+        x.http().post(RequestSigner.sign(params), new ContextualHttpCallback(context, new ResponseListener() {
             @Override
             public void onSuccess(String result) {
                 cells =new ArrayList<>();

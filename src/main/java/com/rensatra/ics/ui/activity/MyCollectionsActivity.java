@@ -80,7 +80,7 @@ public class MyCollectionsActivity extends BaseActivity implements ViewPager.OnP
     }
 
     private void setListeners() {
-        mVpContent.a(this);
+        mVpContent.addOnPageChangeListener(this);
     }
 
     private void setTabHeight() {

@@ -43,7 +43,7 @@ public class MyOrderActivity extends BaseActivity implements ViewPager.OnPageCha
 
     private void setListeners() {
         mTlActivityMyOrderTitle.setOnTabSelectListener(this);
-        mVpActivityMyOrderContent.a(this);
+        mVpActivityMyOrderContent.addOnPageChangeListener(this);
         titleBar.setRightViewOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

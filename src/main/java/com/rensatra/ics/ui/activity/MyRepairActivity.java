@@ -42,7 +42,7 @@ public class MyRepairActivity extends BaseActivity implements ViewPager.OnPageCh
 
     private void bindListeners() {
         mTlTitle.setOnTabSelectListener(this);
-        mVpContent.a(this);
+        mVpContent.addOnPageChangeListener(this);
     }
 
     private void configureTabLayout() {

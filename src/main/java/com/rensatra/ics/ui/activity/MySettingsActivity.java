@@ -96,23 +96,23 @@ public class MySettingsActivity extends BaseActivity implements View.OnClickList
         mTvFeedback.setOnClickListener(this);
         mLlContactService.setOnClickListener(this);
         mBtnLogout.setOnClickListener(this);
-        mTbtnActivityReceiveMsg.setOnToggleChanged(new ToggleButton.a() {
+        mTbtnActivityReceiveMsg.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
-            public void a(boolean on) {
+            public void onToggle(boolean on) {
                 // Turns push on or off through the JPush API and stores the choice, which
                 // initTitleBar reads to set the toggle.
                 if (on) {//开启
-                    cn.jpush.android.api.d.b(getApplicationContext());
+                    cn.jpush.android.api.JPushInterface.resumePush(getApplicationContext());
                     SessionPrefs.setOpen(MySettingsActivity.this, true);
                 } else {//关闭
-                    cn.jpush.android.api.d.c(getApplicationContext());
+                    cn.jpush.android.api.JPushInterface.stopPush(getApplicationContext());
                     SessionPrefs.setOpen(MySettingsActivity.this, false);
                 }
             }
         });
-        mTbtnActivityAutoOpendoor.setOnToggleChanged(new ToggleButton.a() {
+        mTbtnActivityAutoOpendoor.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
-            public void a(boolean on) {
+            public void onToggle(boolean on) {
             }
         });
     }

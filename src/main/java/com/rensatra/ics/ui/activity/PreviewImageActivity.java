@@ -38,7 +38,7 @@ public class PreviewImageActivity extends BaseActivity {
     private int currentPosition;
 
     private void setPageListener() {
-        mVpImage.a(new ViewPager.e() {
+        mVpImage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

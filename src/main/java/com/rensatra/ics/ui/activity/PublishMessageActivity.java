@@ -93,7 +93,7 @@ public class PublishMessageActivity extends BaseActivity implements View.OnClick
         HttpUtils.request(context, requestParams, new HttpCallback(context) {
             @Override
             public void onFailure(Message msg) {
-                dismissLoadingDialog();
+                resetStatusBarStyle();
             }
 
             @Override
@@ -106,7 +106,7 @@ public class PublishMessageActivity extends BaseActivity implements View.OnClick
                     contentTypes = listJson.getObjs();
                     selectDefaultType();
                 }
-                dismissLoadingDialog();
+                resetStatusBarStyle();
             }
         }, false);
     }

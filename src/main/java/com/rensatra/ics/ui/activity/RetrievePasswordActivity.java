@@ -25,9 +25,9 @@ import com.rensatra.ics.config.ServerConfig;
 import com.rensatra.ics.domain.User;
 import com.rensatra.ics.json.ObjectResponse;
 import com.rensatra.ics.json.StatusResponse;
-import com.rensatra.ics.network.ContextualHttpCallback;
-import com.rensatra.ics.network.HttpCallback;
-import com.rensatra.ics.network.RequestSigner;
+import com.rensatra.ics.net.ContextualHttpCallback;
+import com.rensatra.ics.net.ResponseListener;
+import com.rensatra.ics.net.RequestSigner;
 import com.rensatra.ics.ui.activity.BaseActivity.BaseActivity;
 import com.rensatra.ics.ui.style.LayoutSizer;
 import com.rensatra.ics.utils.JsonUtils;
@@ -179,7 +179,7 @@ public class RetrievePasswordActivity extends BaseActivity {
 
         RequestParams params = new RequestParams(ServerConfig.baseUrl + context.getString(R.string.url_get_verification));
         params.addBodyParameter("params", json);
-        x.http().post(RequestSigner.sign(params), new ContextualHttpCallback(context, new HttpCallback() {
+        x.http().post(RequestSigner.sign(params), new ContextualHttpCallback(context, new ResponseListener() {
             @Override
             public void onSuccess(String result) {
                 StatusResponse s = JsonUtils.parseStatus(context, result);
@@ -240,7 +240,7 @@ public class RetrievePasswordActivity extends BaseActivity {
         params.addBodyParameter("params", json);
 
         setSubmitEnabled(false);
-        x.http().post(RequestSigner.sign(params), new ContextualHttpCallback(context, new HttpCallback() {
+        x.http().post(RequestSigner.sign(params), new ContextualHttpCallback(context, new ResponseListener() {
             @Override
             public void onSuccess(String result) {
                 StatusResponse status = JsonUtils.parseStatus(context, result);
@@ -284,7 +284,7 @@ public class RetrievePasswordActivity extends BaseActivity {
         String json = JsonUtils.toJsonString(pathParam);
         params.addBodyParameter("params", json);
 
-        x.http().post(RequestSigner.sign(params), new ContextualHttpCallback(context, new HttpCallback() {
+        x.http().post(RequestSigner.sign(params), new ContextualHttpCallback(context, new ResponseListener() {
             @Override
             public void onSuccess(String result) {
                 ObjectResponse json = JsonUtils.parseObject(context, result, User.class);

@@ -68,6 +68,8 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
     SettingItemView mSivReasonsForReturn;
     @BindView(R.id.siv_application_services)
     SettingItemView mSivApplicationServices;
+    @BindView(R.id.ptv_application_services)
+    PromptTextView mPtvApplicationServices;
     @BindView(R.id.v_return)
     View mVReturn;
     @BindView(R.id.v_return1)

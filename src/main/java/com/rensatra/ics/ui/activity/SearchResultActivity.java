@@ -21,14 +21,14 @@ public class SearchResultActivity extends BaseActivity {
             familyBillFragment.setSearchContent(getIntent().getStringExtra("keyword"));
             // With a type extra the family bill fragment replaces whatever is in real_content; the
             // order branch below adds instead, so repeated calls stack fragments there.
-            getSupportFragmentManager().a().b(R.id.real_content, familyBillFragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.real_content, familyBillFragment).commit();
         }else{
             // No type extra means an order search with status 0, shown under the "search_result"
             // tag passed to newInstance.
             OrderFragment orderFragment = OrderFragment.newInstance("search_result");
             orderFragment.setStatus(0);
             orderFragment.setSearchContent(getIntent().getStringExtra("keyword"));
-            getSupportFragmentManager().a().a(R.id.real_content, orderFragment).b();
+            getSupportFragmentManager().beginTransaction().add(R.id.real_content, orderFragment).commit();
         }
 
     }

@@ -86,7 +86,7 @@ public class SelectAddressActivity extends BaseActivity {
 
     private void updateItems(List items) {
         this.items = items;
-        adapter.setData(this.items);
+        adapter.setItems(this.items);
         adapter.notifyDataSetChanged();
     }
 

@@ -323,7 +323,7 @@ public class SelectorMessageTypeActivity extends BaseActivity {
         }
         // Toast shown only when nothing in the current list is checked.
         if (!flag) {
-            showToast(R.string.no_choose_type, 1);
+            showToastResource(R.string.no_choose_type, 1);
         }
     }
 }

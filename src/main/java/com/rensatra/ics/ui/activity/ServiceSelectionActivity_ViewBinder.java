@@ -5,12 +5,12 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Hands binding to ServiceSelectionActivity_ViewBinding, which ButterKnife.bind reaches through
+ * Hands binding to ServiceSelectionActivityBinding, which ButterKnife.bind reaches through
  * this binder.
  */
 public final class ServiceSelectionActivity_ViewBinder implements ViewBinder<ServiceSelectionActivity> {
   @Override
   public Unbinder bind(Finder finder, ServiceSelectionActivity target, Object source) {
-    return new ServiceSelectionActivity_ViewBinding<>(target, finder, source);
+    return new ServiceSelectionActivityBinding<>(target, finder, source);
   }
 }

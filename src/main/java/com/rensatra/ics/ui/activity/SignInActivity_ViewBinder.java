@@ -5,11 +5,11 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Hands binding to SignInActivity_ViewBinding, which ButterKnife.bind reaches through this binder.
+ * Hands binding to SignInActivityBinding, which ButterKnife.bind reaches through this binder.
  */
 public final class SignInActivity_ViewBinder implements ViewBinder<SignInActivity> {
   @Override
   public Unbinder bind(Finder finder, SignInActivity target, Object source) {
-    return new SignInActivity_ViewBinding<>(target, finder, source);
+    return new SignInActivityBinding<>(target, finder, source);
   }
 }

@@ -13,7 +13,7 @@ import android.util.Log;
 
 import com.rensatra.ics.R;
 import com.rensatra.ics.utils.SessionPrefs;
-import com.rensatra.ics.utils.check.StringUtils;
+import com.rensatra.ics.utils.io.StringUtils;
 
 /**
  * 启动界面

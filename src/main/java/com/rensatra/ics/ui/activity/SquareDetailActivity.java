@@ -49,10 +49,10 @@ import com.rensatra.ics.ui.view.listView.LoadingMoreListView;
 import com.rensatra.ics.utils.ActivityNavigator;
 import com.rensatra.ics.utils.JsonUtils;
 import com.rensatra.ics.utils.UrlUtils;
-import com.rensatra.ics.utils.common.ClientKeyUtils;
-import com.rensatra.ics.utils.common.DateUtils;
-import com.rensatra.ics.utils.common.DeviceUtils;
-import com.rensatra.ics.utils.common.StringUtils;
+import com.rensatra.ics.utils.io.ClientKeyUtils;
+import com.rensatra.ics.utils.io.DateUtils;
+import com.rensatra.ics.utils.io.DeviceUtils;
+import com.rensatra.ics.utils.io.StringUtils;
 import com.rensatra.ics.utils.http.HttpUtils;
 import com.rensatra.ics.utils.http.callback.HttpCallback;
 import com.rensatra.ics.utils.viewUtils.DimenUtils;
@@ -310,8 +310,8 @@ public class SquareDetailActivity extends BaseActivity {
                     } else {
                         showToastResource(R.string.loading_error, Toast.LENGTH_LONG);
                     }
-                    resetStatusBarStyle();
                 }
+                resetStatusBarStyle();
             }
         }, false);
     }

@@ -5,12 +5,12 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Hands binding to SquareDetailActivity_ViewBinding, which ButterKnife.bind reaches through this
+ * Hands binding to SquareDetailActivityBinding, which ButterKnife.bind reaches through this
  * binder.
  */
 public final class SquareDetailActivity_ViewBinder implements ViewBinder<SquareDetailActivity> {
   @Override
   public Unbinder bind(Finder finder, SquareDetailActivity target, Object source) {
-    return new SquareDetailActivity_ViewBinding<>(target, finder, source);
+    return new SquareDetailActivityBinding<>(target, finder, source);
   }
 }

@@ -5,12 +5,12 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Hands binding to SquareShowLiveActivity_ViewBinding, which ButterKnife.bind reaches through this
+ * Hands binding to SquareShowLiveActivityBinding, which ButterKnife.bind reaches through this
  * binder.
  */
 public final class SquareShowLiveActivity_ViewBinder implements ViewBinder<SquareShowLiveActivity> {
   @Override
   public Unbinder bind(Finder finder, SquareShowLiveActivity target, Object source) {
-    return new SquareShowLiveActivity_ViewBinding<>(target, finder, source);
+    return new SquareShowLiveActivityBinding<>(target, finder, source);
   }
 }

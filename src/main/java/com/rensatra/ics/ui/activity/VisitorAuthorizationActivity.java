@@ -16,9 +16,9 @@ import butterknife.ButterKnife;
 
 import com.rensatra.ics.R;
 import com.rensatra.ics.config.ServerConfig;
-import com.rensatra.ics.http.ContextualHttpCallback;
-import com.rensatra.ics.http.HttpCallback;
-import com.rensatra.ics.http.RequestSigner;
+import com.rensatra.ics.net.ContextualHttpCallback;
+import com.rensatra.ics.net.ResponseListener;
+import com.rensatra.ics.net.RequestSigner;
 import com.rensatra.ics.domain.Access;
 import com.rensatra.ics.domain.Rooms;
 import com.rensatra.ics.ui.activity.BaseActivity.BaseActivity;
@@ -177,7 +177,7 @@ public class VisitorAuthorizationActivity extends BaseActivity implements View.O
             requestParams.addBodyParameter("params", params);
             // The request is signed before it is sent. The screen closes only when parseResponse
             // accepts the reply.
-            x.http().post(RequestSigner.sign(requestParams), new ContextualHttpCallback(context, new HttpCallback() {
+            x.http().post(RequestSigner.sign(requestParams), new ContextualHttpCallback(context, new ResponseListener() {
                 @Override
                 public void onSuccess(String s) {
                     if (JsonUtils.parseResponse(context, s) != null) {

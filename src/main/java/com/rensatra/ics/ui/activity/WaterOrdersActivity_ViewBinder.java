@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class WaterOrdersActivity_ViewBinder implements ViewBinder<WaterOrdersActivity> {
   @Override
   public Unbinder bind(Finder finder, WaterOrdersActivity target, Object source) {
-    return new WaterOrdersActivity_ViewBinding<>(target, finder, source);
+    return new WaterOrdersActivityBinder<>(target, finder, source);
   }
 }

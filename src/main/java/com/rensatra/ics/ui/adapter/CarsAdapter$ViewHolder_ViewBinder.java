@@ -12,6 +12,6 @@ import butterknife.internal.ViewBinder;
 public final class CarsAdapter$ViewHolder_ViewBinder implements ViewBinder<CarsAdapter.ViewHolder> {
   @Override
   public Unbinder bind(Finder finder, CarsAdapter.ViewHolder target, Object source) {
-    return new CarsAdapter$ViewHolder_ViewBinding<>(target, finder, source);
+    return new CarsViewHolderUnbinder<>(target, finder, source);
   }
 }

@@ -12,6 +12,6 @@ import butterknife.internal.ViewBinder;
 public final class CellsAdapter$ViewHolder_ViewBinder implements ViewBinder<CellsAdapter.ViewHolder> {
   @Override
   public Unbinder bind(Finder finder, CellsAdapter.ViewHolder target, Object source) {
-    return new CellsAdapter$ViewHolder_ViewBinding<>(target, finder, source);
+    return new CellsViewHolderUnbinder<>(target, finder, source);
   }
 }

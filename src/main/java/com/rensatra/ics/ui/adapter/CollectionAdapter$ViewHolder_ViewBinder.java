@@ -12,6 +12,6 @@ import butterknife.internal.ViewBinder;
 public final class CollectionAdapter$ViewHolder_ViewBinder implements ViewBinder<CollectionAdapter.ViewHolder> {
   @Override
   public Unbinder bind(Finder finder, CollectionAdapter.ViewHolder target, Object source) {
-    return new CollectionAdapter$ViewHolder_ViewBinding<>(target, finder, source);
+    return new CollectionViewHolderUnbinder<>(target, finder, source);
   }
 }

@@ -13,7 +13,7 @@ import java.util.List;
  * Pager of fragments; page titles come from a separate channel list that has to be set before the
  * titles or pages are asked for.
  */
-public class CommunityPagerAdapter extends android.support.v4.app.u_2 {
+public class CommunityPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private List<Fragment> fragments;
     private List<Channel> channels;
 

@@ -68,7 +68,7 @@ public class OperatorAdapter extends RecyclerView.Adapter
     public void onClick(View v) {
         // The clicked view's position is obtained from the attached RecyclerView and passed to the
         // listener unchanged.
-        int pos = recyclerView.d(v);
+        int pos = recyclerView.getChildAdapterPosition(v);
         if (listener != null) {
             listener.onItemClick(recyclerView, pos);
         }

@@ -11,7 +11,7 @@ import java.util.List;
  * Pages are fragments from a fixed list, and each one must be an OrderFragment, as the cast in
  * instantiateItem requires.
  */
-public class OrderPagerAdapter extends android.support.v4.app.u_2 {
+public class OrderPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     private List<Fragment> fragments;
     private OrderFragment currentFragment;
@@ -19,7 +19,7 @@ public class OrderPagerAdapter extends android.support.v4.app.u_2 {
     private List<String> titles;
     private int tabIndex;
 
-    public OrderPagerAdapter(android.support.v4.app.r fm, List<Fragment> fragments) {
+    public OrderPagerAdapter(android.support.v4.app.FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }

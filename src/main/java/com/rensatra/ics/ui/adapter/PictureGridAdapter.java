@@ -37,7 +37,7 @@ public class PictureGridAdapter extends SimpleListAdapter {
     }
 
     private void loadImage(int position, ImageView imageView) {
-        String s = items.get(position);
+        String s = (String) items.get(position);
         if (!TextUtils.isEmpty(s)) {
             // Paths starting with "upload" go through UrlUtils.buildUrl, "http" paths load as
             // given, and anything else is treated as a local file path.

@@ -72,7 +72,7 @@ public class ProductCommentAdapter extends ViewHolderAdapter<ProductComment> {
     }
 
     @Override
-    public void bindComment(ViewHolder viewHolder, ProductComment comment) {
+    public void bindView(ViewHolder viewHolder, ProductComment comment) {
         bindViews(viewHolder);
         final List<String> pictureList = new ArrayList<>();
         List<ProductComment.ReviewImgs> images = new ArrayList<>();
@@ -88,7 +88,7 @@ public class ProductCommentAdapter extends ViewHolderAdapter<ProductComment> {
             } else {
                 nameText.setText(comment.getName());
             }
-            contentText.setText(com.vdurmont.emoji.d.a(comment.getContent()));
+            contentText.setText(com.vdurmont.emoji.EmojiParser.parseToUnicode(comment.getContent()));
             timeText.setText(DateUtils.format(comment.getReviewTime()));
             ratingBar.setRating(comment.getScore());
             // Only reached when there are images; otherwise the grid is hidden. Nothing here sets

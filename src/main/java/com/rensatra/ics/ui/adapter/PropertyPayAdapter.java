@@ -55,7 +55,7 @@ public class PropertyPayAdapter extends ViewHolderAdapter<PropertyPay> {
     }
 
     @Override
-    public void convert(ViewHolder h, PropertyPay item) {
+    public void bindView(ViewHolder h, PropertyPay item) {
         initViews(h);
         if (item != null) {
             // A null payment type would make this string switch throw a NullPointerException.

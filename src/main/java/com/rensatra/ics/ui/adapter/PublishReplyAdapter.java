@@ -124,7 +124,7 @@ public class PublishReplyAdapter extends SimpleListAdapter<Comment> {
     private void bindItem(final ViewHolder holder, Comment item) {
 
         holder.mTvName.setText(item.getUser().getNickname());
-        holder.mTvContent.setText(com.vdurmont.emoji.d.a(item.getCommentContent()));
+        holder.mTvContent.setText(com.vdurmont.emoji.EmojiParser.parseToUnicode(item.getCommentContent()));
         holder.tvCommunity.setText(UserInfo.siteName);
         holder.mTvTime.setText(String.format(Locale.CHINA, "%s", DateUtils.formatTime(item.getCommentTime())));
         ImageOptions imageOptions = new ImageOptions.Builder().setCircular(true).setFadeIn(true)

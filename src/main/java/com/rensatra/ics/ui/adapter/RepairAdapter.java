@@ -52,7 +52,7 @@ public class RepairAdapter extends SimpleListAdapter<Error> implements View.OnCl
      * cancel is not dispatched here.
      */
     @Override
-    public void onDialogItemClick(Object o, int position) {
+    public void onItemClick(Object o, int position) {
         switch (position) {
             case 0:
                 // Throws if setActionListener was never called, since bindListener starts null.
@@ -156,7 +156,7 @@ public class RepairAdapter extends SimpleListAdapter<Error> implements View.OnCl
                 break;
             case R.id.btn_delete://删除报修
                 // Cancel is the dismiss button and confirm is the only other item, which makes
-                // confirm position 0 in onDialogItemClick.
+                // confirm position 0 in onItemClick.
                 AlertView deleteDia = new AlertView(context.getResources()
                         .getString(R.string.prompt), context.getResources()
                         .getString(R.string.prompt_delete_msg),

@@ -1,19 +1,19 @@
 package com.rensatra.ics.ui.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
-import android.support.v4.app.u_2;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import com.rensatra.ics.ui.fragment.MyRepairFragment;
 
 import java.util.List;
 
-public class RepairPagerAdapter extends u_2
+public class RepairPagerAdapter extends FragmentPagerAdapter
 {
 	private List<Fragment> fragments;
 
-	public RepairPagerAdapter(r fm, List<Fragment> fragments)
+	public RepairPagerAdapter(FragmentManager fm, List<Fragment> fragments)
 	{
 		super(fm);
 		this.fragments = fragments;

@@ -75,7 +75,7 @@ public class SquareReplyAdapter extends SimpleListAdapter<Comment> {
         String fmt = "%s 回复@ %s: %s";
         String txt = String.format(Locale.CHINA, fmt, ((Reply) comment.getReplies().get(index)).getReplier(),
                 comment.getUser().getNickname(),
-                com.vdurmont.emoji.d.a(((Reply) comment.getReplies().get(index)).getReplyContent()));
+                com.vdurmont.emoji.EmojiParser.parseToUnicode(((Reply) comment.getReplies().get(index)).getReplyContent()));
         // Both spans are derived from this text. With replier "A", author "B" and content "hi",
         // the text is "A 回复@ B: hi": first=1, so [0,1) colours "A", and [5,8) colours " B".
         int first = txt.lastIndexOf(" 回复@");
@@ -145,7 +145,7 @@ public class SquareReplyAdapter extends SimpleListAdapter<Comment> {
     @SuppressWarnings({"WrongConstant", "ResultOfMethodCallIgnored"})
     private void bindComment(ViewHolder holder, final Comment comment) {
         holder.mTvName.setText(comment.getUser().getNickname());//用户昵称
-        holder.mTvContent.setText(com.vdurmont.emoji.d.a(comment.getCommentContent()));//评论内容
+        holder.mTvContent.setText(com.vdurmont.emoji.EmojiParser.parseToUnicode(comment.getCommentContent()));//评论内容
         holder.mTvTime.setText(String.format(Locale.CHINA, "%s", DateUtils.formatTime(comment.getCommentTime())));//评论时间
         holder.tvCommunity.setText(UserInfo.siteName);
         //设置用户头像

@@ -22,7 +22,7 @@ import com.rensatra.ics.utils.viewUtils.ViewUtils;
 import java.util.List;
 
 /**
- * Binds one User per row; the view fields are reassigned from the holder on every convert, so they
+ * Binds one User per row; the view fields are reassigned from the holder on every bindView, so they
  * only point at the row currently being bound.
  */
 public class UserListAdapter extends ViewHolderAdapter<User> {
@@ -75,7 +75,7 @@ public class UserListAdapter extends ViewHolderAdapter<User> {
     }
 
     @Override
-    public void convert(ViewHolder h, User item) {
+    public void bindView(ViewHolder h, User item) {
         // Must run before the item is used, because the fields below still point at the previously
         // bound row until it does.
         initViews(h);

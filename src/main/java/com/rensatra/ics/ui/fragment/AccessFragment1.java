@@ -55,7 +55,7 @@ public class AccessFragment1 extends BasisFragment {
 
 
     private void setupPager() {
-        nvpAccess.a(new ViewPager.OnPageChangeListener() {
+        nvpAccess.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

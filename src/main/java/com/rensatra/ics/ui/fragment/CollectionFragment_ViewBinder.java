@@ -10,7 +10,7 @@ import butterknife.internal.ViewBinder;
  */
 public final class CollectionFragment_ViewBinder implements ViewBinder {
    public Unbinder bindFragment(Finder paramFinder, CollectionFragment paramF, Object paramC) {
-      return new CollectionFragment_ViewBinding<>(paramF, paramFinder, paramC);
+      return new CollectionFragmentUnbinder<>(paramF, paramFinder, paramC);
    }
 
    @Override

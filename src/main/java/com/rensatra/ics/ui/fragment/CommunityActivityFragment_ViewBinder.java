@@ -11,7 +11,7 @@ import butterknife.internal.ViewBinder;
 public final class CommunityActivityFragment_ViewBinder implements ViewBinder {
    public Unbinder bindFragment(Finder paramFinder,
                                 CommunityActivityFragment paramF, Object paramC) {
-      return new CommunityActivityFragment_ViewBinding<>(paramF, paramFinder,
+      return new CommunityActivityFragmentUnbinder<>(paramF, paramFinder,
               paramC);
    }
 

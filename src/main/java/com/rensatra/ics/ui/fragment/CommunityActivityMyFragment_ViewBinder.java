@@ -11,7 +11,7 @@ import butterknife.internal.ViewBinder;
 public final class CommunityActivityMyFragment_ViewBinder implements ViewBinder {
    public Unbinder bindFragment(Finder paramFinder,
                                 CommunityActivityMyFragment paramF, Object paramC) {
-      return new CommunityActivityMyFragment_ViewBinding<>(paramF, paramFinder,
+      return new CommunityActivityMyFragmentUnbinder<>(paramF, paramFinder,
               paramC);
    }
 

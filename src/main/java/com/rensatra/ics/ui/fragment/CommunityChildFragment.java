@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 
 import com.rensatra.ics.R;
 import com.rensatra.ics.config.ServerConfig;
-import com.rensatra.ics.net.ActivityCallbackWrapper;
-import com.rensatra.ics.net.RequestCallback;
+import com.rensatra.ics.net.ContextualHttpCallback;
+import com.rensatra.ics.net.ResponseListener;
 import com.rensatra.ics.net.RequestSigner;
 import com.rensatra.ics.domain.Channel;
 import com.rensatra.ics.domain.Comment;
@@ -152,7 +152,7 @@ public class CommunityChildFragment extends BasisFragment implements AdapterView
         params1.addBodyParameter("params", json);
         // Unlike the other loaders, this one signs the request and sends it through xUtils with a
         // callback wrapper instead of HttpUtils.
-        x.http().post(RequestSigner.sign(params1), new ActivityCallbackWrapper(mContext, new RequestCallback() {
+        x.http().post(RequestSigner.sign(params1), new ContextualHttpCallback(mContext, new ResponseListener() {
             @Override
             public void onSuccess(String result) {
                 mRlvSquare.onRefreshComplete(true);

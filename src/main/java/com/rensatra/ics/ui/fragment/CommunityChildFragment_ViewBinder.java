@@ -11,7 +11,7 @@ import butterknife.internal.ViewBinder;
 public final class CommunityChildFragment_ViewBinder implements ViewBinder {
    public Unbinder bindFragment(Finder paramFinder,
                                 CommunityChildFragment paramF, Object paramC) {
-      return new CommunityChildFragment_ViewBinding<>(paramF, paramFinder,
+      return new CommunityChildFragmentUnbinder<>(paramF, paramFinder,
               paramC);
    }
 

@@ -112,7 +112,7 @@ public class CommunityFragment extends BasisFragment implements ViewPager.OnPage
     private void bindPageListener() {
         // Registers this fragment for page-change callbacks. All three callbacks are currently
         // empty.
-        mVpContent.a(this);
+        mVpContent.addOnPageChangeListener(this);
     }
 
     private void initViews() {

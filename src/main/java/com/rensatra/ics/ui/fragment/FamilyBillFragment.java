@@ -16,9 +16,8 @@ import android.widget.Toast;
 import com.rensatra.ics.R;
 import com.rensatra.ics.config.ServerConfig;
 import com.rensatra.ics.net.ContextualHttpCallback;
-import com.rensatra.ics.net.HttpCallback;
+import com.rensatra.ics.net.ResponseListener;
 import com.rensatra.ics.net.RequestSigner;
-import com.rensatra.ics.net.ActivityCallbackWrapper;
 import com.rensatra.ics.domain.PropertyPay;
 import com.rensatra.ics.domain.UserInfo;
 import com.rensatra.ics.json.PageJson;
@@ -103,7 +102,7 @@ public class FamilyBillFragment extends BasisFragment implements RefreshListView
         String params = JsonUtils.buildParams(map);
         RequestParams requestParams = new RequestParams(ServerConfig.baseUrl + TextSizeUtils.getContext().getString(R.string.url_get_my_payment_page_list));
         requestParams.addBodyParameter("params",params);
-        x.http().post(RequestSigner.sign(requestParams), new ContextualHttpCallback(context, new HttpCallback() {
+        x.http().post(RequestSigner.sign(requestParams), new ContextualHttpCallback(context, new ResponseListener() {
 
             @Override
             public void onSuccess(String result) {
@@ -157,8 +156,7 @@ public class FamilyBillFragment extends BasisFragment implements RefreshListView
      */
     @Override
     public void onRefresh() {
-        // Same request as loadPayments but through ActivityCallbackWrapper, and it reports the
-        // outcome with a toast.
+        // Same request as loadPayments, but it reports the outcome with a toast.
         Map<String, String> map = new HashMap<>();
         if (!TextUtils.isEmpty(searchContent)){
             map.put("searchContent",searchContent);
@@ -167,7 +165,7 @@ public class FamilyBillFragment extends BasisFragment implements RefreshListView
         String params = JsonUtils.buildParams(map);
         RequestParams requestParams = new RequestParams(ServerConfig.baseUrl + TextSizeUtils.getContext().getString(R.string.url_get_my_payment_page_list));
         requestParams.addBodyParameter("params",params);
-        x.http().post(RequestSigner.sign(requestParams), new ActivityCallbackWrapper(context, new HttpCallback() {
+        x.http().post(RequestSigner.sign(requestParams), new ContextualHttpCallback(context, new ResponseListener() {
 
             @Override
             public void onSuccess(String result) {
@@ -213,7 +211,7 @@ public class FamilyBillFragment extends BasisFragment implements RefreshListView
             String params = JsonUtils.buildParams(map);
             RequestParams requestParams = new RequestParams(ServerConfig.baseUrl + TextSizeUtils.getContext().getString(R.string.url_get_my_payment_page_list));
             requestParams.addBodyParameter("params",params);
-            x.http().post(RequestSigner.sign(requestParams), new ActivityCallbackWrapper(context, new HttpCallback() {
+            x.http().post(RequestSigner.sign(requestParams), new ContextualHttpCallback(context, new ResponseListener() {
 
                 @Override
                 public void onSuccess(String result) {

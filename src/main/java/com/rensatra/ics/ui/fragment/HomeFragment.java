@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -826,7 +826,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
     /**
      * Two fixed pages: access at 0 and parking at 1.
      */
-    private class UserFriendlyPagerAdapter extends v {
+    private class UserFriendlyPagerAdapter extends FragmentStatePagerAdapter {
         private Fragment[] fragments = new Fragment[2];
 
         public UserFriendlyPagerAdapter(FragmentManager fm) {
@@ -846,7 +846,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             return fragments[i];
         }
 

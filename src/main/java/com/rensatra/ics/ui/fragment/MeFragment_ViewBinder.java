@@ -9,7 +9,7 @@ public final class MeFragment_ViewBinder implements ViewBinder {
      * Typed entry point that creates the unbinder for this fragment's bound views.
      */
     public Unbinder bindWith(Finder finder, MeFragment target, Object source) {
-        return new MeFragmentUnbinder<>(target, finder, source);
+        return new MeFragmentViewBinder<>(target, finder, source);
     }
 
     @Override

@@ -205,7 +205,7 @@ public class MyRepairFragment extends BasisFragment {
 
             @Override
             public void onSuccess(Message message) {
-                PageJson pageJson = JsonUtils.fromJson(mContext, message.obj.toString(), Error.class);
+                PageJson pageJson = JsonUtils.parsePage(mContext, message.obj.toString(), Error.class);
                 if (pageJson != null) {
                     // Paging state is updated from every successful response before the list is
                     // changed. The next load-more uses these values.

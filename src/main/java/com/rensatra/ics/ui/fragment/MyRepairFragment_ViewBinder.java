@@ -9,7 +9,7 @@ public final class MyRepairFragment_ViewBinder implements ViewBinder {
      * Typed entry point that creates the unbinder for this fragment's bound views.
      */
     public Unbinder bindWith(Finder finder, MyRepairFragment target, Object source) {
-        return new MyRepairUnbinder<>(target, finder, source);
+        return new MyRepairFragmentViewBinder<>(target, finder, source);
     }
 
     @Override

@@ -142,7 +142,7 @@ public class CollectionView extends BasePageView implements AdapterView.OnItemCl
         // The list view is never made visible again on this branch. Once the empty state hides
         // rlvCollection, later data stays hidden.
         if (contents != null && contents.size() > 0) {
-            adapter.setContents(contents);
+            adapter.setItems(contents);
             adapter.notifyDataSetChanged();
             //有数据
             tvLoadError.setVisibility(View.GONE);

@@ -163,6 +163,22 @@ public class LayoutSizer {
                 DimenUtils.toPx(TextSizeUtils.getContext(), b));
     }
 
+    public static void setMargins(View view, int l, int t, int r, int b) {
+        setViewMargins(view, l, t, r, b);
+    }
+
+    public static void setPadding(View view, int l, int t, int r, int b) {
+        setViewPadding(view, l, t, r, b);
+    }
+
+    public static void styleButton(Context ctx, Button view) {
+        applyButtonLayout(ctx, view);
+    }
+
+    public static void setButtonSize(Context ctx, Button view) {
+        applyButtonLayout(ctx, view);
+    }
+
     /**
      * Has no Context parameter and depends on the context stored in TextSizeUtils.
      */

@@ -28,7 +28,7 @@ public class HideTextView extends TextView {
 		super(context, attrs, defStyleAttr);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.HideTextView, defStyleAttr, 0);
 		content = typedArray.getString(0);
-		textColor = typedArray.getColor(1, 0x333333);
+		textColor = typedArray.getColor(1, 0xFF333333);
 		setContent(content);
 		setTextColor(textColor);
 	}

@@ -51,8 +51,10 @@ public class ImageWebView extends WebView {
 	}
 
 	private List<String> extractImageUrls(List<String> srcList) {
+		// Each page source replaces the list, so a second load does not repeat the images.
+		imageUrls.clear();
 		for (String img : srcList) {
-			String srcUrlRegex2 = "http[\\ss]:\"?(.*?)(\"|>|\\s+)";
+			String srcUrlRegex2 = "https?:\"?(.*?)(\"|>|\\s+)";
 			Matcher matcher = Pattern.compile(srcUrlRegex2).matcher(img);
 			while (matcher.find()) {
 				imageUrls.add(matcher.group().substring(0, matcher.group().length() - 1));
@@ -96,7 +98,8 @@ public class ImageWebView extends WebView {
 
 		@JavascriptInterface
 		public void startShowImageActivity(String imgUrl) {
-			if (imageUrls != null && imageUrls.size() > 0) {
+			// An image missing from the extracted list is shown on its own.
+			if (imageUrls != null && imageUrls.indexOf(imgUrl) >= 0) {
 				ActivityNavigator.startImagePreview(context, imageUrls.indexOf(imgUrl), imageUrls.toArray());
 			} else {
 				Intent intent = new Intent(context, MediaPreviewActivity.class);

@@ -13,10 +13,6 @@ import com.rensatra.ics.utils.viewUtils.TextSizeUtils;
  */
 public abstract class LoadingPage extends FrameLayout {
 
-    /**
-     * Every state but STATE_UNLOADED is defined here, and no shown code changes state, so the page
-     * stays on the loading view.
-     */
     private static final int STATE_UNLOADED = 1;//未知
     private static final int STATE_LOADING = 2;//正在加载
     private static final int STATE_ERROR = 3;//错误
@@ -92,6 +88,18 @@ public abstract class LoadingPage extends FrameLayout {
         }
         if (contentView != null) {
             contentView.setVisibility(state == STATE_SUCCESS ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * The content view does its own loading, so the page shows it once it is on screen.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (state == STATE_UNLOADED) {
+            state = STATE_SUCCESS;
+            updateVisibility();
         }
     }
 

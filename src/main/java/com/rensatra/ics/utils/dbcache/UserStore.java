@@ -42,6 +42,26 @@ public class UserStore {
         return null;
     }
 
+    public static User getUser(){
+        return getCurrentUser();
+    }
+
+    public static User getUserInfo(){
+        return getCurrentUser();
+    }
+
+    public static User getInstance(){
+        return getCurrentUser();
+    }
+
+    public static void clear(Context context){
+        clearSession(context);
+    }
+
+    public static void save(User user,Context context,boolean loginState,String userName,String pwd){
+        saveUser(user,context,loginState,userName,pwd);
+    }
+
     public static String copyRegionToCache(String fileName) {
         Context context= TextSizeUtils.getContext();
         File file=new File(context.getCacheDir(), fileName);

@@ -9,9 +9,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.rensatra.ics.R;
-import com.rensatra.ics.helper.DataSyncHelper;
 import com.rensatra.ics.manager.ActivityStack;
 import com.rensatra.ics.manager.AlertHelper;
+import com.rensatra.ics.manager.LoadingDialog;
 import com.rensatra.ics.ui.view.TitleBar;
 import com.rensatra.ics.utils.ToastUtils;
 import com.rensatra.ics.utils.permission.PermissionHelper;
@@ -167,11 +167,11 @@ public class BaseActivity extends AppCompatActivity implements PermissionHelper.
     }
 
     public void applyStatusBarStyle() {
-        DataSyncHelper.apply(this);
+        LoadingDialog.show(this);
     }
 
     public void resetStatusBarStyle() {
-        DataSyncHelper.reset();
+        LoadingDialog.dismiss();
     }
 
     /**
@@ -189,6 +189,18 @@ public class BaseActivity extends AppCompatActivity implements PermissionHelper.
         return true;
     }
 
+
+    protected boolean checkWriteStoragePermission() { return requestWriteStoragePermission(); }
+
+    protected boolean checkReadStoragePermission() { return requestReadStoragePermission(); }
+
+    protected boolean checkCameraPermission() { return requestCameraPermission(); }
+
+    protected boolean checkReadPhoneStatePermission() { return requestReadPhoneStatePermission(); }
+
+    protected boolean checkReadSmsPermission() { return requestReadSmsPermission(); }
+
+    protected boolean checkReceiveSmsPermission() { return requestReceiveSmsPermission(); }
 
     @Override
     public void onBackPressed() {

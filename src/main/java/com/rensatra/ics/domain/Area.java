@@ -1,0 +1,25 @@
+package com.rensatra.ics.domain;
+
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+
+/**
+ * An area (district) row of the bundled region database; pid is the id of its city.
+ */
+@Table(name = "Area")
+public class Area {
+    @Column(name = "id", isId = true)
+    private int id;
+    @Column(name = "name")
+    private String name;
+    @Column(name = "pid")
+    private int pid;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -388,6 +388,56 @@ public class AppHost {
         settle(300);
     }
 
+    /** A finger drag across a view, from (x0, y0) to (x1, y1) in its own coordinates. */
+    public void drag(View v, float x0, float y0, float x1, float y1) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            float f = i / 10f;
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16,
+                    android.view.MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * f, y0 + (y1 - y0) * f, 0));
+        }
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    /** Pull to refresh: from the top of the list, a drag downwards. */
+    public void pull(String listKey) {
+        View v = require(listKey);
+        if (v instanceof AdapterView) {
+            ((AdapterView<?>) v).setSelection(0);
+            settle(100);
+        }
+        drag(v, v.getWidth() / 2f, 5, v.getWidth() / 2f, 5 + v.getHeight() * 0.6f);
+        settle(300);
+    }
+
+    /** Scroll to the end of a list, and on past it with a drag upwards (loads more). */
+    public void scroll(String listKey) {
+        View v = require(listKey);
+        if (v instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v;
+            list.setSelection(list.getCount() - 1);
+        } else if (v instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) v;
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        }
+        settle(100);
+        drag(v, v.getWidth() / 2f, v.getHeight() - 5, v.getWidth() / 2f, v.getHeight() * 0.3f);
+        settle(300);
+    }
+
+    /** Swipe a list row to the left (opens its swipe menu). */
+    public void swipe(String listKey, int row) {
+        View v = require(listKey);
+        AdapterView<?> list = (AdapterView<?>) v;
+        list.setSelection(row);
+        settle(100);
+        View child = list.getChildAt(row - list.getFirstVisiblePosition());
+        float y = child.getTop() + child.getHeight() / 2f;
+        drag(v, v.getWidth() * 0.9f, y, v.getWidth() * 0.1f, y);
+        settle(300);
+    }
+
     /** Back: closes the front dialog if one shows, else the top screen handles it. */
     public void back() {
         List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());

@@ -7,7 +7,8 @@ import org.junit.runner.Result;
  * The launcher: runs the app on this machine with Robolectric as its host, against the server
  * stand-in on loopback. Start it with the README's command; it reads one command a line:
  * screen, tap <id name or visible text>, type <id name> <text>, item <list id name> <row>,
- * back, wait, quit. After each command it prints the screen.
+ * pull <list id name> (refresh), scroll <list id name> (to the end: loads more),
+ * swipe <list id name> <row> (opens the row's swipe menu), back, wait, quit. After each command it prints the screen.
  */
 public class Launcher {
     public static void main(String[] args) {

@@ -38,6 +38,15 @@ public class LauncherSession {
                         case "item":
                             host.item(words[1], Integer.parseInt(words[2]));
                             break;
+                        case "pull":
+                            host.pull(words[1]);
+                            break;
+                        case "scroll":
+                            host.scroll(words[1]);
+                            break;
+                        case "swipe":
+                            host.swipe(words[1], Integer.parseInt(words[2]));
+                            break;
                         case "back":
                             host.back();
                             break;
@@ -45,7 +54,8 @@ public class LauncherSession {
                             host.settle(2000);
                             break;
                         default:
-                            System.out.println("commands: screen, tap <id|text>, type <id> <text>, item <list id> <row>, back, wait, quit");
+                            System.out.println("commands: screen, tap <id|text>, type <id> <text>, item <list id> <row>, "
+                                    + "pull <list id>, scroll <list id>, swipe <list id> <row>, back, wait, quit");
                             continue;
                     }
                 } catch (RuntimeException e) {

@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Stand-in for the app's backend, which can't be had: a small HTTP server on loopback that
  * answers the endpoint paths named by the app's url_* strings. It reads the form field `params`
- * (a JSON object) and multipart uploads, works on an in-memory store seeded from seed.json, and
+ * (a JSON object) and multipart uploads, works on an in-memory store seeded from seed/*.json, and
  * answers in the envelopes the app parses: {code, message, obj}, {code, message},
  * {code, message, objs} and {code, message, obj:{objs, currentPage, pageSize, totalCount,
  * totalPage}}. Code 404 refuses a request with a message; 406 answers a token that is not the
@@ -342,7 +342,7 @@ public class StandInServer {
         return a;
     }
 
-    /** The in-memory store: named tables of JSON rows, seeded from seed.json. */
+    /** The in-memory store: named tables of JSON rows, seeded from the files in seed/. */
     public static class Store {
         public final Map<String, List<JsonObject>> tables = new HashMap<>();
         public final Map<String, Part> files = new HashMap<>();
@@ -356,18 +356,18 @@ public class StandInServer {
             tables.clear();
             files.clear();
             nextId = 1000;
-            try (InputStream in = StandInServer.class.getResourceAsStream("/seed.json")) {
-                JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8))
-                        .getAsJsonObject();
-                for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
-                    List<JsonObject> rows = new ArrayList<>();
-                    for (JsonElement row : e.getValue().getAsJsonArray()) {
-                        rows.add(row.getAsJsonObject());
+            for (String seed : Endpoints.SEEDS) {
+                try (InputStream in = StandInServer.class.getResourceAsStream("/seed/" + seed + ".json")) {
+                    JsonObject data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8))
+                            .getAsJsonObject();
+                    for (Map.Entry<String, JsonElement> e : data.entrySet()) {
+                        for (JsonElement row : e.getValue().getAsJsonArray()) {
+                            table(e.getKey()).add(row.getAsJsonObject());
+                        }
                     }
-                    tables.put(e.getKey(), rows);
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
                 }
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
             }
         }
 

@@ -12,9 +12,9 @@ import java.util.Random;
 import java.util.UUID;
 
 /** Accounts: login, SMS codes, register, password reset, profile edits, uploads, logout. */
-class AccountEndpoints {
+public class AccountEndpoints {
     /** SMS codes sent, by phone number: the stand-in prints them in place of the SMS. */
-    static final Map<String, String> codes = new HashMap<>();
+    public static final Map<String, String> codes = new HashMap<>();
 
     static void register(final StandInServer server) {
         final StandInServer.Store store = server.store;

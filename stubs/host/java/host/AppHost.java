@@ -201,7 +201,7 @@ public class AppHost {
             looper.idle();
             boolean changed = step();
             long elapsed = System.currentTimeMillis() - begin;
-            if (changed || !server.quietFor(250) || elapsed < minMillis) {
+            if (changed || !server.quietFor(250) || httpBusy() || elapsed < minMillis) {
                 sleep(20);
                 if (elapsed > 60000) {
                     throw new IllegalStateException("the app did not settle");
@@ -214,6 +214,19 @@ public class AppHost {
                 continue;
             }
             break;
+        }
+    }
+
+    /** True while xUtils' http threads are sending a request or waiting for its reply. */
+    private static boolean httpBusy() {
+        try {
+            java.lang.reflect.Field f = org.xutils.http.HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
+            f.setAccessible(true);
+            java.util.concurrent.ThreadPoolExecutor pool =
+                    ((org.xutils.common.task.PriorityExecutor) f.get(null)).getThreadPoolExecutor();
+            return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -244,7 +257,7 @@ public class AppHost {
         List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
         Collections.reverse(dialogs);
         for (Dialog d : dialogs) {
-            if (d.isShowing() && d.getWindow() != null) {
+            if (d.isShowing() && d.getWindow() != null && !ownerClosed(d)) {
                 roots.add(d.getWindow().getDecorView());
             }
         }
@@ -252,6 +265,15 @@ public class AppHost {
             roots.add(top().getWindow().getDecorView());
         }
         return roots;
+    }
+
+    /** A dialog of a closed screen: the phone removes its window with the screen. */
+    private static boolean ownerClosed(Dialog d) {
+        android.content.Context c = d.getContext();
+        while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity && ((Activity) c).isDestroyed();
     }
 
     public String idName(View v) {
@@ -279,9 +301,12 @@ public class AppHost {
             return;
         }
         if (v.getParent() instanceof ViewPager) {
-            // Only the page in view: the pager keeps its neighbours laid out beside it.
+            // Only the current page: the pager keeps its neighbours laid out beside it. Its place
+            // is read from the current item, as the frames that finish a page change are not
+            // drawn here (the pager would stay scrolled part of the way).
             ViewPager pager = (ViewPager) v.getParent();
-            if (v.getLeft() != pager.getScrollX()) {
+            int pageWidth = pager.getWidth() - pager.getPaddingLeft() - pager.getPaddingRight() + pager.getPageMargin();
+            if (v.getLeft() - pager.getPaddingLeft() != pager.getCurrentItem() * pageWidth) {
                 return;
             }
         }
@@ -330,6 +355,14 @@ public class AppHost {
     public void tap(String key) {
         View v = require(key);
         for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.getParent() instanceof android.widget.TabHost && p != ((ViewGroup) p.getParent()).getChildAt(0)) {
+                // Robolectric's TabHost keeps the tab indicators after its layout, with no click
+                // of their own: a tap on one selects its tab.
+                android.widget.TabHost tabs = (android.widget.TabHost) p.getParent();
+                tabs.setCurrentTab(tabs.indexOfChild(p) - 1);
+                settle(300);
+                return;
+            }
             if (p.getParent() instanceof AdapterView && !(p.isClickable() && p != v)) {
                 AdapterView<?> list = (AdapterView<?>) p.getParent();
                 int position = list.getPositionForView(p);
@@ -340,17 +373,35 @@ public class AppHost {
                 }
             }
             if (p.isClickable() || p.hasOnClickListeners()) {
-                p.performClick();
+                if (p.isClickable()) {
+                    // A view made unclickable after its listener was set takes no tap, as on a phone.
+                    p.performClick();
+                }
                 settle(300);
                 return;
             }
         }
-        v.performClick();
+        // Nothing takes a click: a finger's touch at the view's middle, through its window (a
+        // roll pager reads taps from the touches it passes on).
+        View root = v.getRootView();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         settle(300);
     }
 
     public void type(String key, String text) {
         View v = require(key);
+        // A labelled field (a row holding its label and an input) takes the text in its input.
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (((ViewGroup) v).getChildAt(i) instanceof EditText) {
+                v = ((ViewGroup) v).getChildAt(i);
+            }
+        }
         if (!(v instanceof EditText)) {
             throw new IllegalArgumentException(key + " is not a text field");
         }
@@ -372,7 +423,13 @@ public class AppHost {
                 settle(100);
             }
             View child = list.getChildAt(row - list.getFirstVisiblePosition());
-            list.performItemClick(child, row, list.getItemIdAtPosition(row));
+            View check = list.getOnItemClickListener() == null ? checkBoxIn(child) : null;
+            if (check != null) {
+                // A list that takes no row taps, with a check box in each row: the tap checks it.
+                check.performClick();
+            } else {
+                list.performItemClick(child, row, list.getItemIdAtPosition(row));
+            }
         } else if (v instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) v;
             list.scrollToPosition(row);
@@ -385,6 +442,31 @@ public class AppHost {
         } else {
             throw new IllegalArgumentException(listKey + " is not a list");
         }
+        settle(300);
+    }
+
+    private static View checkBoxIn(View v) {
+        if (v instanceof Checkable && v.isClickable()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = checkBoxIn(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Press a view and hold it for a while (a record button records while it is held). */
+    public void hold(String key, long millis) {
+        View v = require(key);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        android.os.SystemClock.sleep(millis);
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + millis, android.view.MotionEvent.ACTION_UP, x, y, 0));
         settle(300);
     }
 
@@ -407,6 +489,10 @@ public class AppHost {
             ((AdapterView<?>) v).setSelection(0);
             settle(100);
         }
+        // Back to the very top as a finger scrolls: setSelection skips a header row that can't be selected.
+        for (int i = 0; i < 100 && v instanceof android.widget.AbsListView && v.canScrollVertically(-1); i++) {
+            ((android.widget.AbsListView) v).scrollListBy(-v.getHeight() / 2);
+        }
         drag(v, v.getWidth() / 2f, 5, v.getWidth() / 2f, 5 + v.getHeight() * 0.6f);
         settle(300);
     }
@@ -416,7 +502,9 @@ public class AppHost {
         View v = require(listKey);
         if (v instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) v;
-            list.setSelection(list.getCount() - 1);
+            // The last row: a footer can't be selected, and setSelection would not move to it.
+            int footers = v instanceof android.widget.ListView ? ((android.widget.ListView) v).getFooterViewsCount() : 0;
+            list.setSelection(list.getCount() - 1 - footers);
         } else if (v instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) v;
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
@@ -443,14 +531,16 @@ public class AppHost {
         List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
         Collections.reverse(dialogs);
         for (Dialog d : dialogs) {
-            if (d.isShowing()) {
+            if (d.isShowing() && !ownerClosed(d)) {
                 d.onBackPressed();
                 settle(300);
                 return;
             }
         }
         if (top() != null) {
-            top().onBackPressed();
+            // The key itself, down then up, so a screen that handles it in onKeyDown sees it.
+            top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
         }
         settle(300);
     }

@@ -1,5 +1,9 @@
 package host;
 
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +21,8 @@ public class LauncherSession {
     public void run() throws Exception {
         StandInServer server = Session.startServer();
         try {
+            // The phone's camera roll holds a photo of the QR label on the first seeded equipment.
+            QrPhotos.take(server.store.table("devices").get(0).get("deviceId").getAsString(), System.currentTimeMillis());
             AppHost host = Session.startApp(server, null);
             System.out.print(host.screen());
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -50,12 +56,32 @@ public class LauncherSession {
                         case "back":
                             host.back();
                             break;
+                        case "open":
+                            host.launch(open(host, words[1]));
+                            break;
+                        case "hold":
+                            host.hold(words[1], (long) (Double.parseDouble(words[2]) * 1000));
+                            break;
                         case "wait":
                             host.settle(2000);
                             break;
+                        case "push":
+                            // A notification as the push service hands it on: it arrives, or with its
+                            // extras (JSON) the user opens it.
+                            String extras = line.trim().substring(4).trim();
+                            if (host.app().getSharedPreferences("jpush_stand_in", 0).getBoolean("push_stopped", false)) {
+                                System.out.println("(push is turned off in the settings: nothing is sent)");
+                                break;
+                            }
+                            host.app().sendBroadcast(new Intent(extras.isEmpty() ? cn.jpush.android.api.JPushInterface.ACTION_NOTIFICATION_RECEIVED
+                                    : cn.jpush.android.api.JPushInterface.ACTION_NOTIFICATION_OPENED)
+                                    .putExtra(cn.jpush.android.api.JPushInterface.EXTRA_EXTRA, extras));
+                            host.settle(300);
+                            break;
                         default:
                             System.out.println("commands: screen, tap <id|text>, type <id> <text>, item <list id> <row>, "
-                                    + "pull <list id>, scroll <list id>, swipe <list id> <row>, back, wait, quit");
+                                    + "pull <list id>, scroll <list id>, swipe <list id> <row>, back, wait, "
+                                    + "hold <id> <seconds>, open <link|launcher activity>, push [extras JSON], quit");
                             continue;
                     }
                 } catch (RuntimeException e) {
@@ -70,5 +96,19 @@ public class LauncherSession {
         } finally {
             server.stop();
         }
+    }
+
+    /** A link (ics://...) as another app opens it, or one of the app's launcher icons by its activity's name. */
+    private static Intent open(AppHost host, String target) {
+        if (target.contains("://")) {
+            return new Intent(Intent.ACTION_VIEW, Uri.parse(target));
+        }
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(host.app().getPackageName());
+        for (ResolveInfo icon : host.app().getPackageManager().queryIntentActivities(main, 0)) {
+            if (icon.activityInfo.name.endsWith("." + target)) {
+                return main.setClassName(host.app(), icon.activityInfo.name);
+            }
+        }
+        throw new IllegalArgumentException("no launcher icon opens " + target);
     }
 }

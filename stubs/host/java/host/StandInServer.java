@@ -173,9 +173,15 @@ public class StandInServer {
         busy.incrementAndGet();
         try {
             String path = ex.getRequestURI().getPath();
-            if (path.startsWith("/ic/files/")) {
-                Part part = store.files.get(path.substring("/ic/files/".length()));
-                send(ex, part == null ? 404 : 200, part == null ? new byte[0] : part.data, "image/png");
+            // Uploaded files, below either base (the maintenance server's paths are relative to /ims/).
+            if (path.startsWith("/ic/files/") || path.startsWith("/ims/files/")) {
+                String name = path.substring(path.indexOf("/files/") + "/files/".length());
+                Part part = store.files.get(name);
+                // Files that seeded rows name are kept beside the seed data, in seed/files/.
+                InputStream seeded = part != null || name.contains("/") ? null
+                        : StandInServer.class.getResourceAsStream("/seed/files/" + name);
+                byte[] data = part != null ? part.data : seeded != null ? readAll(seeded) : null;
+                send(ex, data == null ? 404 : 200, data == null ? new byte[0] : data, "image/png");
                 return;
             }
             Map<String, String> fields = new HashMap<>();

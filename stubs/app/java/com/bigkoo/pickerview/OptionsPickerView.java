@@ -1,14 +1,13 @@
 /*
  * Stand-in for the picker view library (com.bigkoo.pickerview.OptionsPickerView): a dialog with one
- * wheel of options built on Android's NumberPicker; OK hands the picked index to the
- * OnOptionsSelectListener (as option1; option2 and option3 are 0, there being one wheel).
+ * list of options, one of them checked; a tap on an option checks it, and OK hands the checked
+ * index to the OnOptionsSelectListener (as option1; option2 and option3 are 0, there being one list).
  */
 package com.bigkoo.pickerview;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.widget.NumberPicker;
 
 import java.util.ArrayList;
 
@@ -36,14 +35,14 @@ public class OptionsPickerView<T> {
     }
 
     /**
-     * The index the wheel starts at.
+     * The index checked at first.
      */
     public void setSelectOptions(int option1) {
         selected = option1;
     }
 
     /**
-     * Whether the wheel wraps round from its last option to its first.
+     * Whether the wheel wraps round from its last option to its first (a list does not).
      */
     public void setCyclic(boolean cyclic) {
         this.cyclic = cyclic;
@@ -68,23 +67,22 @@ public class OptionsPickerView<T> {
         for (int i = 0; i < labels.length; i++) {
             labels[i] = String.valueOf(options.get(i));
         }
-        final NumberPicker wheel = new NumberPicker(context);
-        wheel.setDisplayedValues(labels);
-        wheel.setMinValue(0);
-        wheel.setMaxValue(labels.length - 1);
-        wheel.setValue(Math.max(0, Math.min(selected, labels.length - 1)));
-        wheel.setWrapSelectorWheel(cyclic);
-        wheel.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
+        final int[] checked = {Math.max(0, Math.min(selected, labels.length - 1))};
 
         new AlertDialog.Builder(context)
-                .setView(wheel)
+                .setSingleChoiceItems(labels, checked[0], new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        checked[0] = which;
+                    }
+                })
                 .setCancelable(cancelable)
                 .setNegativeButton(android.R.string.cancel, null)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (onOptionsSelectListener != null) {
-                            onOptionsSelectListener.onOptionsSelect(wheel.getValue(), 0, 0);
+                            onOptionsSelectListener.onOptionsSelect(checked[0], 0, 0);
                         }
                     }
                 })

@@ -110,7 +110,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 onTabSelectListener.onTabReselect(position);
             }
         } else {
-            viewPager.setCurrentItem(position);
+            // Straight to the page: a smooth scroll only moves as frames are drawn.
+            viewPager.setCurrentItem(position, false);
             if (onTabSelectListener != null) {
                 onTabSelectListener.onTabSelect(position);
             }

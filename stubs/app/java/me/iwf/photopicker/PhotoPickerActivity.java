@@ -94,6 +94,7 @@ public class PhotoPickerActivity extends Activity {
         bar.addView(done);
 
         GridView grid = new GridView(this);
+        grid.setId(android.R.id.list);
         grid.setNumColumns(COLUMNS);
         adapter = new PhotoAdapter();
         grid.setAdapter(adapter);

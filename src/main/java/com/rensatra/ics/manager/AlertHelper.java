@@ -16,6 +16,8 @@ import com.rensatra.ics.utils.viewUtils.TextSizeUtils;
 
 public class AlertHelper {
     private static AlertView shownAlert;
+    /** The screen that showed the alert: only its end dismisses it. */
+    private static Context shownOn;
 
     public static void showOfflineAlert(final Context context) {
         try {
@@ -37,6 +39,7 @@ public class AlertHelper {
                     }
                 }
             }).setCancelable(false).setOutsideCancelable(false);
+            shownOn = context;
             shownAlert.show();
         } catch (Exception e){
 
@@ -46,6 +49,10 @@ public class AlertHelper {
 
     public static boolean isAlertShowing() {
         return shownAlert != null && shownAlert.isShowing();
+    }
+
+    public static boolean isAlertShowing(Context context) {
+        return isAlertShowing() && shownOn == context;
     }
 
     public static void dismissAlert() {
@@ -66,6 +73,7 @@ public class AlertHelper {
             });
 
             shownAlert = alertView;
+            shownOn = context;
             alertView.setCancelable(true).setOnDismissListener(new OnAlertDismissListener() {
                 @Override
                 public void onDismiss(Object o) {

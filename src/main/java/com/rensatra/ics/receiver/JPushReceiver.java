@@ -199,11 +199,11 @@ public class JPushReceiver extends BroadcastReceiver {
                 break;
             case "domesticService":
                 intent = new Intent(context, HousekeepingDetailActivity.class);
-                intent.putExtra("type", 2);
+                intent.putExtra("type", 1);
                 break;
             case "familyRepair":
                 intent = new Intent(context, HousekeepingDetailActivity.class);
-                intent.putExtra("type", 1);
+                intent.putExtra("type", 2);
                 break;
         }
         // 未知栏目不跳转

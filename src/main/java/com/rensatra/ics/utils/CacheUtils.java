@@ -137,9 +137,12 @@ public class CacheUtils {
      * @param specifyCachePath 缓存路径
      */
     public static void clearAllCache(Context context, String... specifyCachePath) {
-        // Only the internal cache and files directories are cleared. The external cache, which
-        // getTotalCacheSize counts, is left as is.
+        // The internal cache and files directories and the external cache, all that
+        // getTotalCacheSize counts.
         clearCacheDir(context);
         clearFilesDir(context);
+        if (context.getExternalCacheDir() != null) {
+            FileUtils.deleteDir(context.getExternalCacheDir().getAbsolutePath(), false);
+        }
     }
 }

@@ -227,9 +227,8 @@ public class AddOrEditReceiptAddressActivity extends BaseActivity {
                 mEkvDetailAddress.setInputText(receiptAddress.getAddress());
                 mEkvPhoneNumber.setInputText(receiptAddress.getTel());
                 if(receiptAddress.isChoose()){
-                    // Only turns the toggle on. chooseAsDefault stays false until the listener
-                    // below fires, and that listener is registered after this call.
                     tbtnAddressDefault.setToggleOn();
+                    chooseAsDefault = true;
                 }
             }
         }

@@ -135,6 +135,13 @@ public class AdvertiseActivity extends BaseActivity {
                 }
                 return true;
             }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                // Images are held back while the page loads, and shown once it has.
+                view.getSettings().setBlockNetworkImage(false);
+            }
         });
 
     }

@@ -199,9 +199,6 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
                     UserStore.saveUser(user, context, true, UserInfo.userName, SessionPrefs.getPassword(context));
                     refreshUserInfo();
                 }
-                // Calls onItemClick with position 0, which is the camera branch, passing
-                // the server message as the item.
-                onItemClick(userObjectResponse.getMessage(), 0);
             }
 
             @Override

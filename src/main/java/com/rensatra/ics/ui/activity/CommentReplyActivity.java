@@ -159,8 +159,8 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Safe to call before any response arrives, because it returns early while detailPage or its
-     * obj is null. When reply data is present it swaps in a new adapter, so each call shows only
-     * the page just received rather than adding to earlier ones.
+     * obj is null. When reply data is present it swaps in a new adapter over the replies: the
+     * first page replaces them, a later page is added after them.
      */
     private void showDetail() {
         if (detailPage != null && detailPage.getObj() != null) {
@@ -183,7 +183,11 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
                 pageSize = obj.getPageSize();
                 totalCount = obj.getTotalCount();
                 totalPage = obj.getTotalPage();
-                replies = obj.getObjs();
+                if (currentPage > 1) {
+                    replies.addAll(obj.getObjs());
+                } else {
+                    replies = obj.getObjs();
+                }
                 adapter = new CommentReplyAdapter(this, replies);
                 lmlvReplyCommentList.setAdapter(adapter);
             }
@@ -248,17 +252,15 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             }
         });
-        // Load-more asks for page loadedCurrentPage + 1 and only runs while pages remain.
+        // Load-more asks for page currentPage + 1 and only runs while pages remain.
         lmlvReplyCommentList.setOnRefreshListener(new LoadingMoreListView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
-                if (loadedCurrentPage < loadedTotalPage) {
+                if (currentPage < totalPage) {
                     Map<String, String> params = new HashMap<>();
                     params.put("siteId", UserInfo.siteId);
-                    // This request sends the key "contentId", while the first load sends
-                    // "commentId".
-                    params.put("contentId", commentId);
-                    params.put("currentPage", "" + (loadedCurrentPage + 1));
+                    params.put("commentId", commentId);
+                    params.put("currentPage", "" + (currentPage + 1));
                     String jsonParams = JsonUtils.toJson(params);
                     RequestParams requestParams = new RequestParams(ServerConfig.baseUrl + context
                             .getString(R.string.url_get_comment_detail_page_list));
@@ -274,8 +276,7 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
                         public void onSuccess(Message message) {
                             PageJson pages = JsonUtils.parsePage(context, message.obj.toString(), Comment.class);
                             if (pages != null) {
-                                // The paging counters are only updated when the body parses as a
-                                // page; otherwise the next load-more repeats the same decision.
+                                // The paging state itself is read by showDetail, from obj.obj.
                                 loadedCurrentPage = pages.getCurrentPage();
                                 loadedPageSize = pages.getPageSize();
                                 loadedTotalCount = pages.getTotalCount();
@@ -283,8 +284,6 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
                             }
                             Gson gson = new Gson();
                             detailPage = gson.fromJson(message.obj.toString(), CommentDetailPage.class);
-                            // Rebuilds the adapter from the new page alone, so the replies shown
-                            // are replaced rather than appended.
                             showDetail();
                         }
                     }, false);

@@ -121,7 +121,7 @@ public class CommodityDetailActivity extends BaseActivity {
         }
         // The stock check runs after the marketable check and can replace its result, so both must
         // pass for the button to open the order screen.
-        if (productDetail.getAvailableStock() > 0) {
+        if (marketable && productDetail.getAvailableStock() > 0) {
             commitBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

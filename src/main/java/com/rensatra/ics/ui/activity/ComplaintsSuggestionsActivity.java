@@ -27,6 +27,7 @@ import com.rensatra.ics.ui.activity.BaseActivity.BaseActivity;
 import com.rensatra.ics.ui.style.LayoutSizer;
 import com.rensatra.ics.ui.view.TitleBar;
 import com.rensatra.ics.utils.ActivityNavigator;
+import com.rensatra.ics.utils.CacheUtils2;
 import com.rensatra.ics.utils.JsonUtils;
 import com.rensatra.ics.utils.ListUtils;
 import com.rensatra.ics.utils.UrlUtils;
@@ -224,7 +225,7 @@ public class ComplaintsSuggestionsActivity extends BaseActivity implements View.
         // ServerConfig.baseUrl.
         RequestParams requestParams = new RequestParams(UrlUtils.buildUrl(getString(R.string.url_add_suggestion)));
         requestParams.addBodyParameter("params", json);
-        mBtnSubmit.setClickable(true);
+        mBtnSubmit.setClickable(false);
         x.http().post(RequestSigner.sign(requestParams), new ContextualHttpCallback(context, new ResponseListener() {
             @Override
             public void onSuccess(String result) {
@@ -232,9 +233,11 @@ public class ComplaintsSuggestionsActivity extends BaseActivity implements View.
                 // user stays and can submit again.
                 if (JsonUtils.parseResult(context, result) != null) {
                     showToastWithDuration("谢谢你的反馈，我们会尽快处理", Toast.LENGTH_SHORT);
+                    // The history's cached first page lacks this one: it loads anew.
+                    CacheUtils2.getInstance(context).remove(getString(R.string.url_get_suggest_page_list));
                     ComplaintsSuggestionsActivity.this.finish();
-                    mBtnSubmit.setClickable(true);
                 }
+                mBtnSubmit.setClickable(true);
             }
 
             @Override

@@ -300,7 +300,7 @@ public class ExercisePublishCustomActivity extends BaseActivity {
         hintView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.getScaledTextSize(context, (TextSizeUtils.getInteger(R.integer.text_content_big_size))));
         hintView.setBackgroundColor(Color.WHITE);
         hintView.setId(item.getDataType());
-        hintView.setInputType(InputType.TYPE_CLASS_NUMBER);
+        hintView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         hintView.setLines(7);
         hintView.setGravity(Gravity.TOP | Gravity.LEFT);
         hintView.setHint(item.getDefaultValue() == null ? String.format(Locale.CHINA, "请输入%s", item.getItemLabel()) : item.getDefaultValue());
@@ -324,7 +324,7 @@ public class ExercisePublishCustomActivity extends BaseActivity {
         hintView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.getScaledTextSize(context, (TextSizeUtils.getInteger(R.integer.text_content_big_size))));
         hintView.setBackgroundColor(Color.WHITE);
         hintView.setId(item.getDataType());
-        hintView.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        hintView.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         hintView.setHint(item.getDefaultValue() == null ? String.format(Locale.CHINA, "请输入%s", item.getItemLabel()) : item.getDefaultValue());
         container.addView(hintView);
     }
@@ -461,8 +461,8 @@ public class ExercisePublishCustomActivity extends BaseActivity {
             publishContent.setAppendImage(false);
         }
 
-        // 结束时间至少比开始时间晚10秒
-        if ((beginTime + 10 * 1000) > endTime) {
+        // 结束时间至少比开始时间晚10秒 (when the model has a time)
+        if ((beginTime > 0 || endTime > 0) && (beginTime + 10 * 1000) > endTime) {
             showToastWithDuration(getString(R.string.time_begin_more_end), 1);
             titleBar.setRightViewClickable(true);
             return;

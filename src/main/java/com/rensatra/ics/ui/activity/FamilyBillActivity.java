@@ -110,6 +110,7 @@ public class FamilyBillActivity extends BaseActivity implements RefreshListView.
                 // load-more still requests the next page.
                 if (currentPage >= totalPages && payments.size() > 10) {
                     showToastWithDuration(getString(R.string.in_the_end), 1);
+                    mRlvFamilyBill.onRefreshComplete(false);
                     return;
                 }
                 params.put("currentPage", (currentPage + 1) + "");

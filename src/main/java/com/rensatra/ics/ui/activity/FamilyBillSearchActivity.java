@@ -181,13 +181,14 @@ public class FamilyBillSearchActivity extends BaseActivity {
             return;
         }
 
-        // The new keyword is written to the store but not added to the on-screen list. It appears
-        // there only when the screen is recreated.
+        // The new keyword is written to the store and shown at the top of the on-screen list.
         keyInput.setText("");
         clearButton.setVisibility(View.GONE);
 
-        if (!lastKeyword.equals(value))
+        if (!lastKeyword.equals(value)) {
             historyStore.add(value);
+            addHistoryItem(value);
+        }
 
         lastKeyword = value;
 

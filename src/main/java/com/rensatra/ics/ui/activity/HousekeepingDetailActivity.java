@@ -264,6 +264,7 @@ public class HousekeepingDetailActivity extends BaseActivity {
                                     ToastUtils.getInstance().showWithIconRes(mContext, getString(R.string.cancel_collection_success), Toast.LENGTH_SHORT, R.mipmap.operation_complete);
                                 }
                             } else {
+                                cbTitleBarChecked.setChecked(!cbTitleBarChecked.isChecked());
                                 if (cbTitleBarChecked.isChecked()) {
                                     ToastUtils.getInstance().showWithIconRes(mContext, getString(R.string.collection_error), Toast.LENGTH_SHORT, R.drawable.collection_fail);
                                 } else {
@@ -272,11 +273,10 @@ public class HousekeepingDetailActivity extends BaseActivity {
                             }
                         }
 
-                        // On transport failure nothing is shown and the checkbox keeps its toggled
-                        // state.
+                        // On transport failure the checkbox goes back as it was.
                         @Override
                         public void onFailure(Message msg) {
-
+                            cbTitleBarChecked.setChecked(!cbTitleBarChecked.isChecked());
                         }
                     }, true);
                 }

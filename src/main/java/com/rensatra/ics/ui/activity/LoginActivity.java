@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity {
         btnShowPassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (passwordVisible) {
+                if (!passwordVisible) {
                     etPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     btnShowPassword.setBackgroundResource(R.mipmap.password_show);
                 } else {

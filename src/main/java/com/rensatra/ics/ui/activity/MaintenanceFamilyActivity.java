@@ -161,8 +161,8 @@ public class MaintenanceFamilyActivity extends BaseActivity {
                                 totalPage = page.getTotalPage();
                                 List<Content> itemList = page.getObjs();
                                 if (itemList != null && itemList.size() > 0) {
-                                    itemList.addAll(itemList);
-                                    adapter.setItems(itemList);
+                                    contentList.addAll(itemList);
+                                    adapter.setItems(contentList);
                                     adapter.notifyDataSetChanged();
                                 }
                             }

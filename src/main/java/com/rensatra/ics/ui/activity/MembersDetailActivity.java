@@ -173,9 +173,7 @@ public class MembersDetailActivity extends BaseActivity implements RefreshListVi
                         pageSize = pageJson.getPageSize();
                         totalCount = pageJson.getTotalCount();
                         totalPage = pageJson.getTotalPage();
-                        // This replaces the shown members with the new page instead of appending
-                        // to them.
-                        users = pageJson.getObjs();
+                        users.addAll(pageJson.getObjs());
                     }
                     updateAdapter();
                 }

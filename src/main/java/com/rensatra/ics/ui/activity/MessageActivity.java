@@ -158,7 +158,7 @@ public class MessageActivity extends BaseActivity {
                 break;
             case "familyRepair":
                 intent = new Intent(context, HousekeepingDetailActivity.class);
-                intent.putExtra("type", 1);
+                intent.putExtra("type", 2);
                 break;
         }
         if (intent != null) {
@@ -246,39 +246,34 @@ public class MessageActivity extends BaseActivity {
                     public void run() {
                         SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
                         RefreshTimeStore.saveRefreshTime(getApplicationContext(), format.format(new Date()));
-                        // A network refresh happens only when a later page has been loaded; on
-                        // page 1 the list counts as current.
-                        if (currentPage > 1) {
-                            Map<String, Object> params = new HashMap<> ();
-                            params.put("siteId", UserInfo.siteId);
-                            String jsonObject = JsonUtils.objectMapToJson(params);
-                            String url = UrlUtils.buildUrl(getResources().getString(R.string.url_me_news_cell));
-                            RequestParams requestParams = new RequestParams(url);
-                            requestParams.addBodyParameter("params", jsonObject);
+                        // Pulling reloads the first page, where new messages arrive.
+                        Map<String, Object> params = new HashMap<> ();
+                        params.put("siteId", UserInfo.siteId);
+                        String jsonObject = JsonUtils.objectMapToJson(params);
+                        String url = UrlUtils.buildUrl(getResources().getString(R.string.url_me_news_cell));
+                        RequestParams requestParams = new RequestParams(url);
+                        requestParams.addBodyParameter("params", jsonObject);
 
-                            HttpUtils.request(context, requestParams, new HttpCallback(context) {
-                                @Override
-                                public void onFailure(android.os.Message msg) {
+                        HttpUtils.request(context, requestParams, new HttpCallback(context) {
+                            @Override
+                            public void onFailure(android.os.Message msg) {
 
+                            }
+
+                            @Override
+                            public void onSuccess(android.os.Message msg) {
+                                System.out.println(msg.obj.toString());
+                                PageJson pageJson = JsonUtils.parsePageJson(context, msg.obj.toString(), Message.class);
+                                if (pageJson != null) {
+                                    currentPage = pageJson.getCurrentPage();
+                                    pageSize = pageJson.getPageSize();
+                                    totalCount = pageJson.getTotalCount();
+                                    totalPage = pageJson.getTotalPage();
+                                    messages = pageJson.getObjs();
+                                    updateList();
                                 }
-
-                                @Override
-                                public void onSuccess(android.os.Message msg) {
-                                    System.out.println(msg.obj.toString());
-                                    PageJson pageJson = JsonUtils.parsePageJson(context, msg.obj.toString(), Message.class);
-                                    if (pageJson != null) {
-                                        currentPage = pageJson.getCurrentPage();
-                                        pageSize = pageJson.getPageSize();
-                                        totalCount = pageJson.getTotalCount();
-                                        totalPage = pageJson.getTotalPage();
-                                        messages = pageJson.getObjs();
-                                        updateList();
-                                    }
-                                }
-                            }, true);
-                        } else {
-                            showToastWithDuration("已经是最新的消息", Toast.LENGTH_LONG);
-                        }
+                            }
+                        }, true);
                         // Stops the header right after posting the request, without waiting for
                         // the response.
                         mLvMessage.stopRefresh();

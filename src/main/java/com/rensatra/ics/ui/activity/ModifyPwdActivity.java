@@ -103,7 +103,7 @@ public class ModifyPwdActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 clearEditFocus(mEtCurrentPassword);
-                if (currentPasswordVisible) {
+                if (!currentPasswordVisible) {
                     mEtCurrentPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     mBtnActivityCurrentPassword.setBackgroundResource(R.mipmap.password_show);
                 } else {
@@ -118,7 +118,7 @@ public class ModifyPwdActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 clearEditFocus(mEtNewPassword);
-                if (newPasswordVisible) {
+                if (!newPasswordVisible) {
                     mEtNewPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     mBtnActivityNewPassword.setBackgroundResource(R.mipmap.password_show);
                 } else {
@@ -133,7 +133,7 @@ public class ModifyPwdActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 clearEditFocus(mEtConfirmPassword);
-                if (confirmPasswordVisible) {
+                if (!confirmPasswordVisible) {
                     mEtConfirmPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     mBtnActivityConfirmPassword.setBackgroundResource(R.mipmap.password_show);
                 } else {

@@ -170,6 +170,8 @@ public class MyCarsActivity extends BaseActivity {
 
                 if (res != null && 200 == Integer.valueOf(res.getCode())) {
                     showToastResource(R.string.delete_success, Toast.LENGTH_SHORT);
+                    // The cached list still holds the car: the next visit loads the list anew.
+                    CacheUtils2.getInstance(context).remove(getString(R.string.url_car_list));
                     if (cars.contains(car)) {
                         cars.remove(car);
                     }
@@ -215,7 +217,7 @@ public class MyCarsActivity extends BaseActivity {
 
         if (listJson != null) {
             cars = listJson.getObjs();
-            if (cars != null) {
+            if (cars != null && cars.size() > 0) {
                 ivCommon.setVisibility(View.GONE);
                 tvCommon.setVisibility(View.GONE);
                 mRlvCars.setVisibility(View.VISIBLE);

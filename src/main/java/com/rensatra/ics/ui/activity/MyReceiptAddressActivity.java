@@ -186,7 +186,7 @@ public class MyReceiptAddressActivity extends BaseActivity {
                     showToastResource(R.string.delete_success, 0);
                     // Deleting the current default needs a replacement default before reloading.
                     if (address.isChoose()) {
-                        selectFallbackAddress();
+                        selectFallbackAddress(address);
                     } else {
                         fetchAddressList();
                     }
@@ -196,14 +196,14 @@ public class MyReceiptAddressActivity extends BaseActivity {
     }
 
     /**
-     * 删除默认地址后，将队列中第二条地址设为默认，或重新拉取列表
+     * 删除默认地址后，将另一条地址设为默认，或重新拉取列表
      */
-    private void selectFallbackAddress() {
-        // Uses the list as last fetched; index 1 is taken as the fallback, assuming the deleted
-        // default sits at index 0. With only one address there is nothing to promote, so it just
-        // reloads.
+    private void selectFallbackAddress(ReceiptAddress deleted) {
+        // Uses the list as last fetched, which still holds the deleted default: the first other
+        // address becomes the default. With only one address there is nothing to promote, so it
+        // just reloads.
         if (addresses != null && addresses.size() > 1) {
-            ReceiptAddress second = addresses.get(1);
+            ReceiptAddress second = addresses.get(addresses.get(0).getId().equals(deleted.getId()) ? 1 : 0);
             Map<String, Object> params = new HashMap<>();
             params.put("addressId", second.getId());
             params.put("address", second.getAddress());

@@ -442,7 +442,7 @@ public class OrderDetailActivity extends BaseActivity {
                 public void onClick(View view) {
 
                     if (mBtnGoodsState.getText().toString().equals(getString(R.string.application_for_return))) {
-                        ActivityNavigator.start(context, getString(R.string.application_for_return), orderDetail, ReturnGoodsActivity.class);//申请退货
+                        ActivityNavigator.start(context, getString(R.string.application_for_return), orderDetail, ServiceSelectionActivity.class);//申请退货 (return or refund is chosen first)
                     } else if (mBtnGoodsState.getText().toString().equals(getString(R.string.apply_for_a_refund))) {
                         ActivityNavigator.start(context, getString(R.string.apply_for_a_refund), orderDetail, ReturnGoodsActivity.class);//申请退款
                     }

@@ -121,7 +121,7 @@ public class RetrievePasswordActivity extends BaseActivity {
             public void onClick(View v) {
                 // Focus is cleared before the transformation method changes.
                 etPassword.clearFocus();
-                if (passwordVisible) {//显示密码
+                if (!passwordVisible) {//显示密码
                     etPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     btnPassword.setBackgroundResource(R.mipmap.password_show);
                 } else {//隐藏密码

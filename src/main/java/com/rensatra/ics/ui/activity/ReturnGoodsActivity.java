@@ -154,6 +154,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
 
     private void bindListeners() {
         mSivReasonsForReturn.setOnClickListener(this);
+        mSivApplicationServices.setOnClickListener(this);
         mSivCargoStatus.setOnClickListener(this);
         mSivReasonsForReturnMoney.setOnClickListener(this);
         mLlTakePhoto.setOnClickListener(this);
@@ -341,6 +342,9 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.siv_reasons_for_return: //退货原因
                 PickerDialogUtils.showPickerForResult(context, refundReasons, refundHandler);
+                break;
+            case R.id.siv_application_services: //申请服务
+                PickerDialogUtils.showPickerForResult(context, applicationServiceOptions, handler);
                 break;
             case R.id.siv_cargo_status: //货物状态
                 PickerDialogUtils.showPicker(context, cargoStatusOptions, mSivCargoStatus);

@@ -57,8 +57,8 @@ public class SelectAddressActivity extends BaseActivity {
     private List<Building> buildings = new ArrayList<>();
     private List<Unit> units = new ArrayList<>();
     /**
-     * Static, so the stack outlives this activity and is shared by every instance; entries left
-     * from an earlier visit still steer the back key.
+     * Static, so the stack outlives this activity and is shared by every instance; each visit
+     * clears it in onCreate.
      */
     private static ArrayList<Object> navigationStack = new ArrayList<>();
 
@@ -78,6 +78,7 @@ public class SelectAddressActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_address);
         ButterKnife.bind(this);
+        navigationStack.clear();
         initTitleBar();
         setItemClickListener();
         loadItems();

@@ -100,9 +100,9 @@ public class SignInActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 etPassword.clearFocus();
-                // The flag holds the state before the tap. True means the text is hidden now, so
+                // The flag holds the state before the tap. False means the text is hidden now, so
                 // this tap reveals it.
-                if (isShowPassword) {
+                if (!isShowPassword) {
                     etPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     btnPassword.setBackgroundResource(R.mipmap.password_hide);
                 } else {
@@ -117,7 +117,7 @@ public class SignInActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 etConfirmPassword.clearFocus();
-                if (isShowConfirmPassword) {
+                if (!isShowConfirmPassword) {
                     etConfirmPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     // The icon choice here is the reverse of the first toggle, so the two buttons
                     // show opposite images for the same state.

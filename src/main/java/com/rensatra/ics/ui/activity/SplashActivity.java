@@ -171,11 +171,11 @@ public class SplashActivity extends Activity {
                 break;
             case "domesticService":
                 intent = new Intent(this, HousekeepingDetailActivity.class);
-                intent.putExtra("type", 2);
+                intent.putExtra("type", 1);
                 break;
             case "familyRepair":
                 intent = new Intent(this, HousekeepingDetailActivity.class);
-                intent.putExtra("type", 1);
+                intent.putExtra("type", 2);
                 break;
         }
         intent.putExtra("contentId", contentId);

@@ -252,6 +252,7 @@ public class SupermarketActivity extends BaseActivity implements RefreshListView
             Map<String, String> map = new HashMap<>();
             map.put("siteId", UserInfo.siteId);
             map.put("categoryId", categoryId);
+            map.put("currentPage", String.valueOf(currentPage + 1));
             String paramsJson = JsonUtils.toJson(map);
             RequestParams params = new RequestParams(ServerConfig.baseUrl + getString(R.string.url_get_product_list));
             params.addBodyParameter("params", paramsJson);
@@ -306,8 +307,8 @@ public class SupermarketActivity extends BaseActivity implements RefreshListView
              * scales like the rest of the layout.
              */
             ViewHolder(View view){
-                ViewUtils.setTextSize(tvTitle, TextSizeUtils.getInteger(R.integer.text_hint_size));
                 ButterKnife.bind(this, view);
+                ViewUtils.setTextSize(tvTitle, TextSizeUtils.getInteger(R.integer.text_hint_size));
                 LayoutSizer.setViewWidth(imgTitle, 80);
                 LayoutSizer.setViewHeight(imgTitle, 80);
                 LayoutSizer.setViewMargins(imgTitle, 0, 10, 0, 10);

@@ -135,7 +135,8 @@ public class WaterOrdersActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(Message msg) {
                 ListJson json = JsonUtils.parseList(WaterOrdersActivity.this.context, msg.obj.toString(), ReceiptAddress.class);
-                if (json != null) {
+                // A reply that comes after the picker returned keeps the picked address.
+                if (json != null && !addressReturned) {
                     addresses = json.getObjs();
                     if (addresses != null && addresses.size() > 0) {
                         stvOrderAddress.setVisibility(View.VISIBLE);
@@ -388,8 +389,7 @@ public class WaterOrdersActivity extends BaseActivity implements View.OnClickLis
 
         }
 
-        // Empty text keeps the previous quantity. A value equal to the stock also takes the first
-        // branch, so it shows the limit toast even when it is valid.
+        // Empty text keeps the previous quantity.
         @Override
         public void afterTextChanged(Editable s) {
             // Detached while the text is rewritten so setText does not retrigger this watcher.
@@ -399,7 +399,7 @@ public class WaterOrdersActivity extends BaseActivity implements View.OnClickLis
                 // type is not set in this code.
                 quantity = Integer.valueOf(s.toString());
             }
-            if (quantity >= stock) {
+            if (quantity > stock) {
                 showToast("数量不能大于库存量:" + stock);
                 quantity = stock;
                 // Rewriting the text here moves the cursor, which is one reason the listener is

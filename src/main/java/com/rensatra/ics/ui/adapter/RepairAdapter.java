@@ -38,6 +38,8 @@ public class RepairAdapter extends SimpleListAdapter<Error> implements View.OnCl
      */
     private Error currentItem;
     ActionListener bindListener;
+    /** The row whose delete button was tapped, handed on when the delete is confirmed. */
+    private int deletePosition;
 
     public RepairAdapter(List<Error> list, Context context) {
         super(context, list);
@@ -56,18 +58,17 @@ public class RepairAdapter extends SimpleListAdapter<Error> implements View.OnCl
         switch (position) {
             case 0:
                 // Throws if setActionListener was never called, since bindListener starts null.
-                bindListener.onConfirm();
+                bindListener.onConfirm(deletePosition);
                 break;
         }
     }
 
 
     /**
-     * Callback fired when the user confirms the delete prompt; it receives no row or item, so the
-     * listener must work out which record is meant.
+     * Callback fired when the user confirms the delete prompt, with the position of the row.
      */
     public interface ActionListener {
-        void onConfirm();
+        void onConfirm(int position);
     }
 
 
@@ -102,7 +103,8 @@ public class RepairAdapter extends SimpleListAdapter<Error> implements View.OnCl
                 holder.mKvRemarks.setValue(currentItem.getDescription());
             }
             holder.mTvDate.setText(DateUtils.format(currentItem.getCreateDate()));
-            // One adapter instance serves every row, so the click carries no row identity.
+            // One adapter instance serves every row: the button carries its row's position.
+            holder.mBtnDelete.setTag(position);
             holder.mBtnDelete.setOnClickListener(this);
             // A null state throws in a string switch. An unknown code matches no case and leaves
             // the text and modify bar from the recycled row.
@@ -155,6 +157,7 @@ public class RepairAdapter extends SimpleListAdapter<Error> implements View.OnCl
                 ActivityNavigator.start(context, RepairDetailActivity.class);
                 break;
             case R.id.btn_delete://删除报修
+                deletePosition = (Integer) v.getTag();
                 // Cancel is the dismiss button and confirm is the only other item, which makes
                 // confirm position 0 in onItemClick.
                 AlertView deleteDia = new AlertView(context.getResources()

@@ -97,7 +97,7 @@ public class AccessFragment1 extends BasisFragment {
     class ViewPageAdapter extends PagerAdapter implements View.OnClickListener {
         /**
          * Holds the Access of the most recently instantiated page, not the visible one; the pager
-         * also pre-builds neighbouring pages, so clicks may act on a different page's entry.
+         * also pre-builds neighbouring pages, so the guest button reads the page in view.
          */
         private Access access = null;
 
@@ -241,9 +241,9 @@ public class AccessFragment1 extends BasisFragment {
                             showUnrecognisedAlert();
                         } else {
                             Intent intent = new Intent(context, VisitorAuthorizationActivity.class);
-                            // Access is passed as an extra, so it must be Serializable or
-                            // Parcelable.
-                            intent.putExtra("access", access);
+                            // The door of the page in view, not the last page built (the
+                            // pager builds its neighbours too). Access is Serializable.
+                            intent.putExtra("access", accessList.get(nvpAccess.getCurrentItem()));
                             context.startActivity(intent);
                         }
                     }

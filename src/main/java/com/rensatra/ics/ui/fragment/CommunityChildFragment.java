@@ -364,7 +364,7 @@ public class CommunityChildFragment extends BasisFragment implements AdapterView
                 if (currentPage < totalPages) {
                     Map params = new HashMap();
                     params.put("siteId", UserInfo.siteId);//站点id
-                    params.put("channelId", "41");//栏目id
+                    params.put("channelId", channel.getId());//栏目id
                     params.put("channelOption", "2");//获取栏目的选项
                     // The next page number is sent as a string: after page 2 of 5 it sends "3".
                     params.put("currentPage", (currentPage + 1) + "");
@@ -412,6 +412,7 @@ public class CommunityChildFragment extends BasisFragment implements AdapterView
                     Map params = new HashMap();
                     params.put("siteId", UserInfo.siteId);//站点id
                     params.put("channelId", "41");//栏目id
+                    params.put("userId", UserInfo.userId);//用户id
                     params.put("channelOption", "2");//获取栏目的选项
                     params.put("currentPage", (currentPage + 1) + "");
                     params.put("fullParam", true);//全参数
@@ -527,12 +528,13 @@ public class CommunityChildFragment extends BasisFragment implements AdapterView
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // Casts every tapped item to Comment, including items from content adapters. The position
-        // comes from the RefreshListView, so any header row shifts it.
-        Comment comment = (Comment) adapterView.getAdapter().getItem(position);
-        if (comment != null) {
+        // A post (square, release) or a comment on one (reply). The position comes from the
+        // RefreshListView, so any header row shifts it.
+        Object item = adapterView.getAdapter().getItem(position);
+        String contentId = item instanceof Content ? ((Content) item).getId() : item instanceof Comment ? ((Comment) item).getContentId() : null;
+        if (contentId != null) {
             Intent intent = new Intent(mContext, SquareDetailActivity.class);
-            intent.putExtra("contentId", comment.getContentId());
+            intent.putExtra("contentId", contentId);
             ActivityNavigator.start(mContext, intent);
         } else {
             showToastResource(R.string.try_agagin, 1);

@@ -203,6 +203,7 @@ public class FamilyBillFragment extends BasisFragment implements RefreshListView
         // With 10 or fewer items, another page is still requested. payments must be non-null here.
         if (currentPage >= totalPage && payments.size() > 10) {
             showToastDuration(getString(R.string.in_the_end), Toast.LENGTH_LONG);
+            listView.onRefreshComplete(false);
         } else {
             // Asks for the page after the last one the server reported. For example, currentPage 2
             // sends "3".

@@ -86,11 +86,11 @@ public class MyRepairFragment extends BasisFragment {
             }
         });
 
-        // On confirm, deletes the list entry at index statusFilter.
+        // On confirm, deletes the list entry of the row that was tapped.
         adapter.setActionListener(new RepairAdapter.ActionListener() {
             @Override
-            public void onConfirm() {
-                deleteError(statusFilter);
+            public void onConfirm(int position) {
+                deleteError(position);
             }
         });
     }
@@ -123,7 +123,8 @@ public class MyRepairFragment extends BasisFragment {
             @Override
             public void onSuccess(Message message) {
                 showToastDuration("删除成功", 1);
-                // Reloads with whatever loadMode was last set.
+                // Reloads from the first page (after a load-more, that mode would only append).
+                loadMode = 3;
                 loadErrors();
             }
         }, true);

@@ -17,9 +17,11 @@ import butterknife.ButterKnife;
 import com.rensatra.ics.R;
 import com.rensatra.ics.domain.Car;
 import com.rensatra.ics.ui.view.viewpager.NestViewPager;
+import com.rensatra.ics.utils.io.DateUtils;
 import com.rensatra.ics.utils.http.callback.HttpCallback;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Pager version of the parking card on the home screen: one page per car of the user, or a single
@@ -100,6 +102,13 @@ public class ParkingFragment1 extends BasisFragment {
             ViewHolder holder = new ViewHolder(view);
             final Car car = cars == null || cars.isEmpty() ? null : cars.get(position);
             holder.tvLicensePlateNumber.setText(car != null ? car.getCarNo() : context.getString(R.string.car_null));
+            if (car != null && car.getEndDate() > 0) {
+                // Days left of the lease, a part day counting as a day; none once it has ended.
+                long left = car.getEndDate() - System.currentTimeMillis();
+                long day = TimeUnit.DAYS.toMillis(1);
+                holder.tvRemainDays.setText(String.valueOf(left > 0 ? (left + day - 1) / day : 0));
+                holder.tvPeriodOfValidity.setText(context.getString(R.string.parking_validity, DateUtils.formatDate(car.getEndDate())));
+            }
             holder.btnPay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

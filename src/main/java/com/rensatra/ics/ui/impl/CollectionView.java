@@ -235,7 +235,7 @@ public class CollectionView extends BasePageView implements AdapterView.OnItemCl
             String params = JsonUtils.mapToJson(map);
 
             // 3) 固定的url
-            String url = ServerConfig.baseUrl + TextSizeUtils.getString(R.string.url_get_content_page_list);
+            String url = ServerConfig.baseUrl + TextSizeUtils.getString(R.string.url_collection_page_list);
 
             // 4)联网请求json
             RequestParams requestParams = new RequestParams(url);

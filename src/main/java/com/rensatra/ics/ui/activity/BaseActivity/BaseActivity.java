@@ -218,7 +218,8 @@ public class BaseActivity extends AppCompatActivity implements PermissionHelper.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (AlertHelper.isAlertShowing()) {
+        // Only an alert this screen showed: the next screen may already show its own.
+        if (AlertHelper.isAlertShowing(this)) {
             AlertHelper.dismissAlert();
         }
         ActivityStack.getInstance().remove(this);

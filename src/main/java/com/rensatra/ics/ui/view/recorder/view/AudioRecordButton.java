@@ -8,6 +8,8 @@ import android.view.MotionEvent;
 import android.widget.Button;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
 
 /**
  * Press-and-hold record button: recording runs while the button is held, into a new file in the
@@ -26,6 +28,7 @@ public class AudioRecordButton extends Button {
     private AudioFinishListener finishListener;
     private MediaRecorder recorder;
     private File file;
+    private RandomAccessFile output;
     private long startTime;
 
     public AudioRecordButton(Context context) {
@@ -73,7 +76,10 @@ public class AudioRecordButton extends Button {
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            recorder.setOutputFile(file.getAbsolutePath());
+            // The recorder writes through a descriptor of a file opened here, so the clip's file
+            // exists from the start.
+            output = new RandomAccessFile(file, "rw");
+            recorder.setOutputFile(output.getFD());
             recorder.prepare();
             recorder.start();
             startTime = SystemClock.elapsedRealtime();
@@ -82,8 +88,20 @@ public class AudioRecordButton extends Button {
             e.printStackTrace();
             recorder.release();
             recorder = null;
+            closeOutput();
             file.delete();
         }
+    }
+
+    private void closeOutput() {
+        try {
+            if (output != null) {
+                output.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        output = null;
     }
 
     private void stopRecording(boolean report) {
@@ -100,6 +118,7 @@ public class AudioRecordButton extends Button {
         }
         recorder.release();
         recorder = null;
+        closeOutput();
         setText(TEXT_NORMAL);
         if (recorded && report && finishListener != null) {
             finishListener.onFinish(seconds, file.getAbsolutePath());

@@ -174,8 +174,8 @@ public class StandInServer {
         try {
             String path = ex.getRequestURI().getPath();
             // Uploaded files, below either base (the maintenance server's paths are relative to /ims/).
-            if (path.startsWith("/ic/files/") || path.startsWith("/ims/files/")) {
-                String name = path.substring(path.indexOf("/files/") + "/files/".length());
+            if (path.startsWith("/ic/upload/") || path.startsWith("/ims/upload/")) {
+                String name = path.substring(path.indexOf("/upload/") + "/upload/".length());
                 Part part = store.files.get(name);
                 // Files that seeded rows name are kept beside the seed data, in seed/files/.
                 InputStream seeded = part != null || name.contains("/") ? null
@@ -418,7 +418,8 @@ public class StandInServer {
             files.put(name, part);
             JsonObject info = new JsonObject();
             info.addProperty("id", id);
-            info.addProperty("path", "files/" + name);
+            // The app reads a path that starts with "upload" as one on the server.
+            info.addProperty("path", "upload/" + name);
             info.addProperty("name", part.fileName);
             table("files").add(info);
             return info;

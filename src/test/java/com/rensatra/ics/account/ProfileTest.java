@@ -53,7 +53,7 @@ public class ProfileTest extends AppTest {
         host.tap("完成");
         top(BasicDataActivity.class);
         String photo = resident().get("photo").getAsString();
-        assertTrue(photo, photo.startsWith("files/"));
+        assertTrue(photo, photo.startsWith("upload/"));
         assertEquals(photo, UserStore.getUser().getPhoto());
         for (android.content.Intent i : host.external) {
             assertFalse(MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction()));

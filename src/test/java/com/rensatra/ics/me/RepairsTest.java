@@ -78,7 +78,7 @@ public class RepairsTest extends AppTest {
         for (ShadowMediaPlayer player : players) {
             played = player.getDataSource() != null ? player : played;
         }
-        assertEquals(DataSource.toDataSource("http://127.0.0.1:8089/ims/files/voice.wav"), played.getDataSource());
+        assertEquals(DataSource.toDataSource("http://127.0.0.1:8089/ims/upload/voice.wav"), played.getDataSource());
         assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, played.getState());
     }
 

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
-/** Accounts: login, SMS codes, register, password reset, profile edits, uploads, logout. */
+/** Part of the server stand-in (StandInServer). Accounts: login, SMS codes, register, password reset, profile edits, uploads, logout. */
 public class AccountEndpoints {
     /** SMS codes sent, by phone number: the stand-in prints them in place of the SMS. */
     public static final Map<String, String> codes = new HashMap<>();

@@ -10,6 +10,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
+ * Part of the server stand-in (StandInServer).
  * Contents (notices, activities, services, posts) and what users do with them: comments and
  * replies, ups (likes and sign-ups), collections, publishing, content types and models.
  */

@@ -1,6 +1,6 @@
 package host;
 
-/** Each area's endpoints on the server stand-in, and the seed files of its data (in seed/). */
+/** Part of the server stand-in: each area's endpoints, and the seed files of its data (in seed/). */
 public class Endpoints {
     static final String[] SEEDS = {"accounts", "home", "fees", "content", "shop", "me"};
 

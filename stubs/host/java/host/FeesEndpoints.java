@@ -8,6 +8,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
+ * Part of the server stand-in (StandInServer).
  * Property fees: the address tree (sites, buildings, units, rooms), the user's families (one home
  * each) and the bills of their rooms. A bill has state 0 (unpaid) or 1 (paid, with paidBy and its
  * paymentResults); nothing here marks a bill paid, as no call of the app reports a payment.

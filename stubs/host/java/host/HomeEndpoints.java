@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.TreeSet;
 
 /**
+ * Part of the server stand-in (StandInServer).
  * Home tab: the channel tree, ads, headlines, the service grid, door access and visitors, and the
  * maintenance server's equipment, uploads and fault reports.
  */

@@ -13,7 +13,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
-/** The launcher's session inside Robolectric: starts the stand-in and the app, then reads commands. */
+/** Part of the launcher (a stand-in for the phone's home screen): its session inside Robolectric, starts the stand-in and the app, then reads commands. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class LauncherSession {

@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
+ * Part of the server stand-in (StandInServer).
  * The Me tab: messages, the user's homes (cells) and cars, repair reports (errors, on the
  * maintenance server), complaints and suggestions, and feedback. Rows belong to the calling user;
  * a row of someone else is refused as if it did not exist.

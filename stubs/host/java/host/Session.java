@@ -11,7 +11,7 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Starts the server stand-in on loopback and the app against it. */
+/** Part of the launcher and test host: starts the server stand-in on loopback and the app against it. */
 public class Session {
     public static StandInServer startServer() throws IOException {
         Map<String, String> urls = new HashMap<>();

@@ -10,6 +10,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
+ * Part of the server stand-in (StandInServer).
  * Shop: categories, products and their reviews, orders with their states, delivery addresses.
  * An order keeps three states, as the app reads them: orderStatus (UNCONFIRMED, CONFIRMED,
  * COMPLETED, CANCELLED), paymentStatus (UNPAID, PAID, APPLYREFUNDS, REFUNDED) and shippingStatus

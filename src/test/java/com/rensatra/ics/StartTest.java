@@ -7,9 +7,9 @@ import com.rensatra.ics.ui.activity.MainActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
-/** The start: Splash → guide pages → Login on the first launch, straight to Login later; log in. */
+/** The start: Splash → guide pages → Login on the first launch, straight to Login later; log in to the three tabs. */
 public class StartTest extends AppTest {
     @Test
     public void firstLaunchShowsTheGuideThenLogin() {
@@ -25,7 +25,9 @@ public class StartTest extends AppTest {
         launchAgain(null);
         top(LoginActivity.class);
         loginResident();
-        MainActivity main = top(MainActivity.class);
-        System.out.println(host.screen());
+        top(MainActivity.class);
+        for (String tab : new String[]{"首页", "社区", "我的"}) {
+            assertNotNull(tab, host.find(tab));
+        }
     }
 }

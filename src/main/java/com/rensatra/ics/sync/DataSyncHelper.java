@@ -6,7 +6,8 @@ import com.rensatra.ics.manager.LoadingDialog;
 
 /**
  * The busy dialog shown while a screen loads its data: syncData(context) shows it when loading
- * starts, syncData() hides it when a request ends.
+ * starts, syncData() hides it when a request ends. BaseActivity calls the same under the names
+ * apply and reset.
  */
 public class DataSyncHelper {
 
@@ -16,5 +17,13 @@ public class DataSyncHelper {
 
     public static void syncData() {
         LoadingDialog.dismiss();
+    }
+
+    public static void apply(Context context) {
+        syncData(context);
+    }
+
+    public static void reset() {
+        syncData();
     }
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import com.rensatra.ics.R;
 import com.rensatra.ics.manager.ActivityStack;
 import com.rensatra.ics.manager.AlertHelper;
-import com.rensatra.ics.manager.LoadingDialog;
+import com.rensatra.ics.sync.DataSyncHelper;
 import com.rensatra.ics.ui.view.TitleBar;
 import com.rensatra.ics.utils.ToastUtils;
 import com.rensatra.ics.utils.permission.PermissionHelper;
@@ -167,11 +167,11 @@ public class BaseActivity extends AppCompatActivity implements PermissionHelper.
     }
 
     public void applyStatusBarStyle() {
-        LoadingDialog.show(this);
+        DataSyncHelper.apply(this);
     }
 
     public void resetStatusBarStyle() {
-        LoadingDialog.dismiss();
+        DataSyncHelper.reset();
     }
 
     /**

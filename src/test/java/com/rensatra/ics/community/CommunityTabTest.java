@@ -27,6 +27,8 @@ public class CommunityTabTest extends ContentJobTest {
     public void squareListsEveryonesPostsPageByPageAndOpensOne() {
         openCommunity();
         assertEquals(10, items("rlv_square").size());
+        String row = host.textOf(((android.widget.ListView) host.find("rlv_square")).getChildAt(1));
+        assertTrue(row.contains("闲置") && !row.contains("求助"));
         host.scroll("rlv_square");
         assertEquals(16, items("rlv_square").size());
         host.item("rlv_square", 1);

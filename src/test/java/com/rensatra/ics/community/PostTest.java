@@ -1,6 +1,7 @@
 package com.rensatra.ics.community;
 
 import com.google.gson.JsonObject;
+import com.rensatra.ics.R;
 import com.rensatra.ics.content.ContentJobTest;
 import com.rensatra.ics.ui.activity.CommentReplyActivity;
 import com.rensatra.ics.ui.activity.PreviewImageActivity;
@@ -35,6 +36,7 @@ public class PostTest extends ContentJobTest {
         assertEquals("周末我也做了一锅，真香", comment.get("commentContent").getAsString());
         assertEquals(1, comment.getAsJsonArray("medias").size());
         assertTrue(host.textOf(host.find("lv_comment")).contains("4条评论 | 张三"));
+        assertTrue(((android.widget.ListView) host.find("lv_comment")).getChildAt(1).findViewById(R.id.gv_picture).isShown());
     }
 
     @Test

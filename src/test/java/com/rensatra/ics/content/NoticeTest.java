@@ -5,6 +5,7 @@ import com.rensatra.ics.domain.Content;
 import com.rensatra.ics.ui.activity.AnnouncementActivity;
 import com.rensatra.ics.ui.activity.ContentDetailActivity;
 import com.rensatra.ics.ui.activity.MediaPreviewActivity;
+import com.rensatra.ics.ui.activity.PreviewImageActivity;
 
 import org.junit.Test;
 
@@ -63,6 +64,8 @@ public class NoticeTest extends ContentJobTest {
         assertEquals("101", comment.get("contentId").getAsString());
         assertEquals(1, comment.getAsJsonArray("medias").size());
         assertTrue(host.textOf(host.find("lmlv_content_detail_evaluate")).contains("12条评论"));
+        host.item("gv_picture", 0);
+        top(PreviewImageActivity.class);
     }
 
     @Test

@@ -1,10 +1,13 @@
 package com.rensatra.ics.shop;
 
+import com.rensatra.ics.db.MyOrderDbHelper;
 import com.rensatra.ics.ui.activity.MyOrderActivity;
 import com.rensatra.ics.ui.activity.PublishedEvaluationActivity;
 import com.rensatra.ics.ui.activity.SearchResultActivity;
 
 import org.junit.Test;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -75,16 +78,30 @@ public class MyOrdersTest extends ShopAppTest {
     }
 
     @Test
-    public void searchListsTheOrdersThatMatch() {
+    public void searchListsTheOrdersThatMatchAndKeepsItsKeywords() {
         openMyOrders();
         host.tap("搜索");
         host.newToasts();
-        host.tap("btn_order_search");
+        host.tap("搜索");
         assertTrue(host.newToasts().contains("请输入关键字"));
-        host.type("et_order_search_key", "农夫");
-        host.tap("btn_order_search");
+        host.type("search_key", "农夫");
+        host.tap("搜索");
         top(SearchResultActivity.class);
         assertEquals(1, rows(LIST));
         assertTrue(row(LIST, 1).contains("农夫山泉 18.9L"));
+        host.back();
+        host.type("search_key", "山泉水3");
+        host.tap("搜索");
+        host.back();
+        host.back();
+        host.tap("搜索");
+        assertEquals("山泉水3 | 农夫", host.textOf(host.find("search_history")));
+        host.tap("农夫");
+        top(SearchResultActivity.class);
+        assertTrue(row(LIST, 1).contains("农夫山泉 18.9L"));
+        host.back();
+        host.tap("search_history_clear");
+        assertEquals(Collections.emptyList(), new MyOrderDbHelper(host.app()).getKeywords());
+        assertEquals("", host.textOf(host.find("search_history")));
     }
 }

@@ -277,7 +277,8 @@ public class AppHost {
     }
 
     public String idName(View v) {
-        if (v.getId() == View.NO_ID) {
+        if (v.getId() == View.NO_ID || (v.getId() & 0xff000000) == 0) {
+            // no resource id: set by the code (View.generateViewId or a number of its own)
             return "";
         }
         try {
@@ -301,12 +302,9 @@ public class AppHost {
             return;
         }
         if (v.getParent() instanceof ViewPager) {
-            // Only the current page: the pager keeps its neighbours laid out beside it. Its place
-            // is read from the current item, as the frames that finish a page change are not
-            // drawn here (the pager would stay scrolled part of the way).
+            // Only the page the pager is scrolled to: it keeps its neighbours laid out beside it.
             ViewPager pager = (ViewPager) v.getParent();
-            int pageWidth = pager.getWidth() - pager.getPaddingLeft() - pager.getPaddingRight() + pager.getPageMargin();
-            if (v.getLeft() - pager.getPaddingLeft() != pager.getCurrentItem() * pageWidth) {
+            if (v.getLeft() - pager.getPaddingLeft() != pager.getScrollX()) {
                 return;
             }
         }
@@ -381,6 +379,13 @@ public class AppHost {
                 return;
             }
         }
+        View field = v instanceof TextView ? besideLabel(v) : null;
+        if (field != null && field.hasOnClickListeners()) {
+            // A row's label: the tap opens the field beside it (a time or choice row).
+            field.performClick();
+            settle(300);
+            return;
+        }
         // Nothing takes a click: a finger's touch at the view's middle, through its window (a
         // roll pager reads taps from the touches it passes on).
         View root = v.getRootView();
@@ -396,6 +401,16 @@ public class AppHost {
 
     public void type(String key, String text) {
         View v = require(key);
+        if (v instanceof android.widget.NumberPicker) {
+            // A picker's wheel, by its name: the user turns it to the value.
+            ((android.widget.NumberPicker) v).setValue(Integer.parseInt(text));
+            settle(100);
+            return;
+        }
+        if (v instanceof TextView && !(v instanceof EditText)) {
+            // A row's label: the field beside it takes the text.
+            v = besideLabel(v);
+        }
         // A labelled field (a row holding its label and an input) takes the text in its input.
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             if (((ViewGroup) v).getChildAt(i) instanceof EditText) {
@@ -443,6 +458,12 @@ public class AppHost {
             throw new IllegalArgumentException(listKey + " is not a list");
         }
         settle(300);
+    }
+
+    /** The view after a label in its row (the field it names), or null. */
+    private static View besideLabel(View label) {
+        ViewGroup row = (ViewGroup) label.getParent();
+        return row.getChildAt(row.indexOfChild(label) + 1);
     }
 
     private static View checkBoxIn(View v) {
@@ -611,7 +632,8 @@ public class AppHost {
             collect(root, views);
             for (View v : views) {
                 String id = idName(v);
-                String text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
+                String text = v instanceof TextView ? ((TextView) v).getText().toString()
+                        : v.getContentDescription() != null ? v.getContentDescription().toString() : "";
                 boolean list = v instanceof AdapterView || v instanceof RecyclerView;
                 if (id.isEmpty() && text.isEmpty() && !list || !shown(v)) {
                     continue;

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the picker view library (com.bigkoo.pickerview.TimePickerView): a dialog of number
- * wheels (year, month, day, hour, minute for Type.ALL) built on Android's NumberPicker; OK hands
- * the picked time to the OnTimeSelectListener.
+ * wheels (年 year, 月 month, 日 day, 时 hour, 分 minute for Type.ALL, each named by its content
+ * description) built on Android's NumberPicker; OK hands the picked time to the
+ * OnTimeSelectListener.
  */
 package com.bigkoo.pickerview;
 
@@ -62,11 +63,11 @@ public class TimePickerView {
     public void show() {
         LinearLayout wheels = new LinearLayout(context);
         wheels.setGravity(Gravity.CENTER);
-        final NumberPicker year = addWheel(wheels, 1900, 2100, time.get(Calendar.YEAR));
-        final NumberPicker month = addWheel(wheels, 1, 12, time.get(Calendar.MONTH) + 1);
-        final NumberPicker day = addWheel(wheels, 1, time.getActualMaximum(Calendar.DAY_OF_MONTH), time.get(Calendar.DAY_OF_MONTH));
-        final NumberPicker hour = addWheel(wheels, 0, 23, time.get(Calendar.HOUR_OF_DAY));
-        final NumberPicker minute = addWheel(wheels, 0, 59, time.get(Calendar.MINUTE));
+        final NumberPicker year = addWheel(wheels, "年", 1900, 2100, time.get(Calendar.YEAR));
+        final NumberPicker month = addWheel(wheels, "月", 1, 12, time.get(Calendar.MONTH) + 1);
+        final NumberPicker day = addWheel(wheels, "日", 1, time.getActualMaximum(Calendar.DAY_OF_MONTH), time.get(Calendar.DAY_OF_MONTH));
+        final NumberPicker hour = addWheel(wheels, "时", 0, 23, time.get(Calendar.HOUR_OF_DAY));
+        final NumberPicker minute = addWheel(wheels, "分", 0, 59, time.get(Calendar.MINUTE));
         // the day wheel ends at the length of the picked month
         NumberPicker.OnValueChangeListener monthLength = new NumberPicker.OnValueChangeListener() {
             @Override
@@ -97,8 +98,9 @@ public class TimePickerView {
                 .show();
     }
 
-    private NumberPicker addWheel(LinearLayout wheels, int min, int max, int value) {
+    private NumberPicker addWheel(LinearLayout wheels, String name, int min, int max, int value) {
         NumberPicker wheel = new NumberPicker(context);
+        wheel.setContentDescription(name);
         wheel.setMinValue(min);
         wheel.setMaxValue(max);
         wheel.setValue(value);

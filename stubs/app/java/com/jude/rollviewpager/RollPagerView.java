@@ -1,13 +1,11 @@
 /*
  * Stand-in for the roll view pager library (com.jude.rollviewpager.RollPagerView): a ViewPager that
- * moves on to the next page every play delay (0 = no auto play), in the set animation time, pauses
- * while touched, shows a hint view at its bottom and reports a tap on a page.
+ * moves on to the next page every play delay (0 = no auto play), at once (the animation time is
+ * not used: nothing is drawn here to animate), pauses while touched, shows a hint view at its
+ * bottom and reports a tap on a page.
  */
 package com.jude.rollviewpager;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -25,7 +23,6 @@ public class RollPagerView extends RelativeLayout {
     private ColorPointHintView hintView;
     private OnItemClickListener onItemClickListener;
     private int playDelay;
-    private int animationDuration;
 
     private final Runnable playNext = new Runnable() {
         @Override
@@ -78,10 +75,9 @@ public class RollPagerView extends RelativeLayout {
     }
 
     /**
-     * @param animationDuration milliseconds an automatic page change takes
+     * @param animationDuration milliseconds an automatic page change takes; not used here
      */
     public void setAnimationDurtion(int animationDuration) {
-        this.animationDuration = animationDuration;
     }
 
     /**
@@ -162,39 +158,8 @@ public class RollPagerView extends RelativeLayout {
         }
     }
 
-    /**
-     * Drags the pager one page on over the animation time; the drag stops a pixel short so that
-     * the pager settles on the next page, not the one after.
-     */
     private void showNextPage() {
-        final int width = pager.getWidth();
-        if (animationDuration <= 0 || width <= 1 || !pager.beginFakeDrag()) {
-            pager.setCurrentItem(pager.getCurrentItem() + 1, true);
-            return;
-        }
-        ValueAnimator animator = ValueAnimator.ofInt(0, width - 1);
-        animator.setDuration(animationDuration);
-        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            private int dragged;
-
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                int value = (Integer) animation.getAnimatedValue();
-                if (pager.isFakeDragging()) {
-                    pager.fakeDragBy(dragged - value);
-                }
-                dragged = value;
-            }
-        });
-        animator.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                if (pager.isFakeDragging()) {
-                    pager.endFakeDrag();
-                }
-            }
-        });
-        animator.start();
+        pager.setCurrentItem(pager.getCurrentItem() + 1, false);
     }
 
     @Override

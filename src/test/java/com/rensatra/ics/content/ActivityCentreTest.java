@@ -1,12 +1,9 @@
 package com.rensatra.ics.content;
 
 import android.text.InputType;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.rensatra.ics.domain.Content;
@@ -15,14 +12,12 @@ import com.rensatra.ics.ui.activity.ExerciseCenterActivity;
 import com.rensatra.ics.ui.activity.ExercisePublishCustomActivity;
 import com.rensatra.ics.ui.activity.ExerciseRegisterActivity;
 import com.rensatra.ics.ui.activity.MembersDetailActivity;
-import com.rensatra.ics.ui.view.EtKeyValueView;
 
 import org.junit.Test;
 
-import java.util.Iterator;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** The activity centre: its tabs, an activity's sign-up and members, publishing an activity. */
 public class ActivityCentreTest extends ContentJobTest {
@@ -87,37 +82,28 @@ public class ActivityCentreTest extends ContentJobTest {
         assertEquals("亲子手工课", ((Content) items("rlv_community_activity").get(0)).getTitle());
     }
 
-    /** The value view of row i of the model form. */
-    private TextView row(int i) {
-        return (TextView) ((LinearLayout) ((LinearLayout) host.find("ll_publish_exercise_model")).getChildAt(i)).getChildAt(1);
-    }
-
     @Test
     public void publishAnActivityFromItsModelForm() {
         openCentre();
         host.tap("发布");
         top(ExercisePublishCustomActivity.class);
-        ((EtKeyValueView) host.find("etkv_activity_publish_exercise_title")).getEditText().setText("中秋游园会");
-        row(0).setText("20");
-        row(1).setText("30");
-        row(3).performClick();
-        host.settle(100);
-        Iterator<View> wheels = host.visibleViews().iterator();
-        for (View v = wheels.next(); ; v = wheels.next()) {
-            if (v instanceof NumberPicker) {
-                ((NumberPicker) v).setValue(((NumberPicker) v).getValue() + 1);
-                break;
-            }
-        }
-        host.tap(host.app().getString(android.R.string.ok));
-        row(4).setText("中心广场");
-        EditText notice = (EditText) row(6);
+        String ok = host.app().getString(android.R.string.ok);
+        host.type("etkv_activity_publish_exercise_title", "中秋游园会");
+        host.type("费用(元):", "20");
+        host.type("名额:", "30");
+        host.tap("开始时间:");
+        host.type("时", "18");
+        host.tap(ok);
+        host.tap("结束时间:");
+        host.type("时", "19");
+        host.tap(ok);
+        host.type("地点:", "中心广场");
+        host.type("注意事项:", "请带好灯笼\n注意安全");
+        EditText notice = (EditText) host.find("请带好灯笼\n注意安全");
         assertEquals(InputType.TYPE_CLASS_TEXT, notice.getInputType() & InputType.TYPE_MASK_CLASS);
-        notice.setText("请带好灯笼\n注意安全");
-        row(7).performClick();
-        host.settle(100);
+        host.tap("适合人群:");
         host.tap("儿童");
-        host.tap(host.app().getString(android.R.string.ok));
+        host.tap(ok);
         host.item("gv_exercise_publish_add_picture", 0);
         pickPicture();
         host.type("et_activity_publish_exercise_detail", "中秋节晚上在中心广场举办游园会");
@@ -130,12 +116,15 @@ public class ActivityCentreTest extends ContentJobTest {
         assertEquals(1, activity.getAsJsonArray("pictures").size());
         host.pull("rlv_community_activity");
         assertEquals("中秋游园会", ((Content) items("rlv_community_activity").get(0)).getTitle());
+        openActivity(1);
+        String shown = host.textOf(host.find("lmlv_content_detail_evaluate"));
+        assertTrue(shown, shown.matches(".*活动费用： \\| 20元 \\| 开始时间： \\| .* 18:.* 19:.*已报名\\(0\\) , 剩余\\(30\\).*"));
     }
 
     /** Opens the publish form, gives a title and text, and publishes. */
     private void publishTitled(String title) {
         host.tap("发布");
-        ((EtKeyValueView) host.find("etkv_activity_publish_exercise_title")).getEditText().setText(title);
+        host.type("etkv_activity_publish_exercise_title", title);
         host.type("et_activity_publish_exercise_detail", "社区医院上门义诊");
         host.tap("发布");
     }

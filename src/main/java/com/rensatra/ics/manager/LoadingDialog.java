@@ -25,6 +25,7 @@ public class LoadingDialog {
      * 显示Dialog
      */
     public static void show(Context context) {
+        dismiss();
         dialog = new ProgressDialog(context);
         dialog.setTitle("请稍后");
         dialog.setMessage("处理中……");

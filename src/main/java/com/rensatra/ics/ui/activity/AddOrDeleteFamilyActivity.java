@@ -289,6 +289,9 @@ public class AddOrDeleteFamilyActivity extends BaseActivity implements View.OnCl
                 return;
             }
             params.put("familyName", etFamilyNickName.getText().toString());
+        }else if (relationIndex == 0) {
+            showToastWithDuration("请完善信息！", 1);
+            return;
         }else {
             params.put("familyName", mSivFamily.getHint().toString());
         }

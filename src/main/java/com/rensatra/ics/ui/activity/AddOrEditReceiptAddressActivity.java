@@ -221,9 +221,9 @@ public class AddOrEditReceiptAddressActivity extends BaseActivity {
             receiptAddress = (ReceiptAddress) getIntent().getSerializableExtra("object");
             if (receiptAddress != null) {
                 mEkvConsignee.setInputText(receiptAddress.getReceiver());
-                // Puts the cursor at the end of the prefilled receiver name. This assumes
-                // getReceiver() is not null.
-                mEkvConsignee.getEditText().setSelection(receiptAddress.getReceiver().length());
+                // Puts the cursor at the end of the prefilled receiver name, as left by the
+                // length filter.
+                mEkvConsignee.getEditText().setSelection(mEkvConsignee.getEditText().getText().length());
                 mEkvDetailAddress.setInputText(receiptAddress.getAddress());
                 mEkvPhoneNumber.setInputText(receiptAddress.getTel());
                 if(receiptAddress.isChoose()){

@@ -224,6 +224,7 @@ public class AddressWaterOderActivity extends BaseActivity {
                 ReceiptAddress address = addresses.get(position);
                 holder.tvName.setText(address.getReceiver());
                 holder.tvPhone.setText(address.getTel());
+                holder.cbReceiptAddress.setOnCheckedChangeListener(null);
                 holder.cbReceiptAddress.setChecked(address.isCheck());
 
                 if(address.isChoose()){
@@ -241,8 +242,8 @@ public class AddressWaterOderActivity extends BaseActivity {
                 }
             }
 
-            // A new listener is set on every bind. Because setChecked runs before it, a recycled
-            // row does not fire the previous row's listener with the new state.
+            // A new listener is set on every bind. The old one is cleared before setChecked, so a
+            // recycled row does not fire the previous row's listener with the new state.
             holder.cbReceiptAddress.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {

@@ -150,11 +150,11 @@ public class AdvertiseActivity extends BaseActivity {
      * 开启系统服务
      */
     public void dispatchIntent(String phoneNo, Uri uri) {
-        // ACTION_CALL places the call directly, so it needs CALL_PHONE. From API 23 this is
-        // granted at runtime. When it is not yet granted, only the request is made and this call
-        // is not placed.
+        // ACTION_DIAL opens the dialer with the number filled in, so the user confirms the call.
+        // From API 23 CALL_PHONE is still checked at runtime. When it is not yet granted, only the
+        // request is made and the dialer is not opened.
         if (phoneNo.equals("tel:")) {
-            Intent intent = new Intent(Intent.ACTION_CALL, uri);
+            Intent intent = new Intent(Intent.ACTION_DIAL, uri);
             if (Build.VERSION.SDK_INT >= 23) {
                 int REQUEST_CODE_ASK_PERMISSIONS = 1;
                 int checkPermission = ActivityCompat.checkSelfPermission(context, android.Manifest.permission

@@ -35,7 +35,6 @@ import com.rensatra.ics.utils.io.DateUtils;
 import com.rensatra.ics.utils.io.StringUtils;
 import com.rensatra.ics.utils.http.HttpUtils;
 import com.rensatra.ics.utils.http.callback.HttpCallback;
-import com.rensatra.ics.utils.dbcache.UserStore;
 import com.rensatra.ics.utils.viewUtils.DimenUtils;
 import com.rensatra.ics.utils.viewUtils.TextSizeUtils;
 import com.rensatra.ics.utils.viewUtils.ViewUtils;
@@ -99,6 +98,8 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
     private int loadedTotalCount;// 总行数
 
     private int loadedTotalPage;// 总页数
+
+    private boolean loadingMore;// 是否正在加载下一页
 
     @BindView(R.id.activity_comment_reply)
     LinearLayout mRoot;
@@ -164,9 +165,10 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
      */
     private void showDetail() {
         if (detailPage != null && detailPage.getObj() != null) {
-            // The title reads as "<count>条回复"; getObj().getObj() is not null-checked here, so a
-            // response without a reply page fails on this line.
-            titleBar.setMiddleText(String.format(Locale.CHINA, "%s条回复", detailPage.getObj().getObj().getTotalCount()));
+            // The title reads as "<count>条回复" and is set only when a reply page is present.
+            if (detailPage.getObj().getObj() != null) {
+                titleBar.setMiddleText(String.format(Locale.CHINA, "%s条回复", detailPage.getObj().getObj().getTotalCount()));
+            }
             nameView.setText(detailPage.getObj().getUser().getNickname());
             contentView.setText(detailPage.getObj().getCommentContent());
             timeView.setText(String.format(Locale.CHINA, "%s", DateUtils.format(detailPage.getObj().getCommentTime())));
@@ -174,9 +176,8 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
                     .setImageScaleType
                             (ImageView.ScaleType.FIT_CENTER).setAutoRotate(true).setUseMemCache(true)
                     .setLoadingDrawableId(R.mipmap.head_default).setFailureDrawableId(R.mipmap.head_default).build();
-            // The avatar URL is taken from the logged-in user's store, not from the comment's
-            // author.
-            x.image().bind(headImage, ServerConfig.baseUrl + UserStore.getInstance().getPhoto(), imageOptions);
+            // The avatar URL is taken from the comment's author.
+            x.image().bind(headImage, UrlUtils.buildUrl(detailPage.getObj().getUser().getPhoto()), imageOptions);
             CommentDetailPage.ObjX.Obj obj = detailPage.getObj().getObj();
             if (obj != null) {
                 currentPage = obj.getCurrentPage();
@@ -256,7 +257,12 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
         lmlvReplyCommentList.setOnRefreshListener(new LoadingMoreListView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
+                if (loadingMore) {
+                    lmlvReplyCommentList.onLoadComplete();
+                    return;
+                }
                 if (currentPage < totalPage) {
+                    loadingMore = true;
                     Map<String, String> params = new HashMap<>();
                     params.put("siteId", UserInfo.siteId);
                     params.put("commentId", commentId);
@@ -269,11 +275,13 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
 
                         @Override
                         public void onFailure(Message message) {
+                            loadingMore = false;
                             showToastResource(R.string.loading_error, Toast.LENGTH_LONG);
                         }
 
                         @Override
                         public void onSuccess(Message message) {
+                            loadingMore = false;
                             PageJson pages = JsonUtils.parsePage(context, message.obj.toString(), Comment.class);
                             if (pages != null) {
                                 // The paging state itself is read by showDetail, from obj.obj.

@@ -419,10 +419,12 @@ public class CommodityDetailActivity extends BaseActivity {
                     HttpUtils.request(context, requestParams, new HttpCallback(context) {
                         @Override
                         public void onFailure(Message msg) {
+                            rlvCommodityList.onLoadComplete();
                         }
 
                         @Override
                         public void onSuccess(Message msg) {
+                            rlvCommodityList.onLoadComplete();
                             PageJson<ProductComment> pageJson = JsonUtils.parsePage(context, msg.obj.toString(), ProductComment.class);
                             if (pageJson != null) {
                                 // The paging state is taken from the server response, not
@@ -451,10 +453,8 @@ public class CommodityDetailActivity extends BaseActivity {
                     if (comments != null && comments.size() > 10) {
                         showToastResource(R.string.in_the_end, Toast.LENGTH_LONG);
                     }
+                    rlvCommodityList.onLoadComplete();
                 }
-                // This is called right away, before the asynchronous request finishes, so the
-                // loading footer closes without waiting for the data.
-                rlvCommodityList.onLoadComplete();
             }
         });
     }

@@ -143,10 +143,9 @@ public class ComplaintsSuggestionsActivity extends BaseActivity implements View.
                     for (FileInfo fileInfo : objs) {
                         pictureIds.add(fileInfo.getId());
                     }
-                    // Submit is turned back on only when objs is non-null; a successful response
-                    // with no objs leaves it disabled.
-                    mBtnSubmit.setClickable(true);
                 }
+                // Submit is turned back on whether or not the response carries objs.
+                mBtnSubmit.setClickable(true);
             }
 
             @Override
@@ -188,8 +187,8 @@ public class ComplaintsSuggestionsActivity extends BaseActivity implements View.
                     for (FileInfo fileInfo : objs) {
                         audioIds.add(fileInfo.getId());
                     }
-                    mBtnSubmit.setClickable(true);
                 }
+                mBtnSubmit.setClickable(true);
             }
 
             @Override
@@ -321,6 +320,8 @@ public class ComplaintsSuggestionsActivity extends BaseActivity implements View.
                     //开始上传音频文件
                     if (audioRecorders != null && audioRecorders.size() > 0) {
                         uploadAudios();
+                    } else {
+                        audioIds.clear();
                     }
                     break;
                 // 233 is the request code passed to PhotoPicker in onClick; the returned selection

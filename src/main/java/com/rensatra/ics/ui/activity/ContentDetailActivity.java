@@ -158,6 +158,7 @@ public class ContentDetailActivity extends BaseActivity implements View.OnClickL
     private ProgressDialog progressDialog;
     protected List<String> uploadedMediaIds;
     private boolean uploading;
+    private boolean loadingMore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -399,9 +400,9 @@ public class ContentDetailActivity extends BaseActivity implements View.OnClickL
             }
             feeItem.setValueText(fee);
             endTimeItem.setValueText(StringUtils.isEmpty(attr.getEndtime()) ? getString(R.string.data_null) : formatEndTime(attr.getEndtime()));
-            startTimeItem.setValueText(StringUtils.isEmpty(attr.getEndtime()) ? getString(R.string.data_null) : formatBeginTime(attr.getBegintime()));
-            addressView.setText(StringUtils.isEmpty(attr.getEndtime()) ? getString(R.string.data_null) : attr.getAddress());
-            telItem.setValueText(StringUtils.isEmpty(attr.getEndtime()) ? getString(R.string.data_null) : attr.getTel());
+            startTimeItem.setValueText(StringUtils.isEmpty(attr.getBegintime()) ? getString(R.string.data_null) : formatBeginTime(attr.getBegintime()));
+            addressView.setText(StringUtils.isEmpty(attr.getAddress()) ? getString(R.string.data_null) : attr.getAddress());
+            telItem.setValueText(StringUtils.isEmpty(attr.getTel()) ? getString(R.string.data_null) : attr.getTel());
 
             // Remaining places are noe minus upCount. For example, noe "20" with upCount 12 gives
             // 8, and the button reads 报名. noe "20" with upCount 20 gives 0, and the button reads
@@ -921,7 +922,8 @@ public class ContentDetailActivity extends BaseActivity implements View.OnClickL
 
                 // Asks for the page after currentPage while totalPage says more pages exist. The
                 // new items are appended to the current list.
-                if (currentPage < totalPage) {
+                if (!loadingMore && currentPage < totalPage) {
+                    loadingMore = true;
                     Map<String, String> paramMap = new HashMap<>();
                     paramMap.put("siteId", UserInfo.siteId);
                     paramMap.put("contentId", contentId);
@@ -935,11 +937,13 @@ public class ContentDetailActivity extends BaseActivity implements View.OnClickL
                     HttpUtils.request(context, params, new HttpCallback(context) {
                         @Override
                         public void onFailure(Message msg) {
+                            loadingMore = false;
                             showToastResource(R.string.loading_error, Toast.LENGTH_LONG);
                         }
 
                         @Override
                         public void onSuccess(Message msg) {
+                            loadingMore = false;
                             PageJson<Comment> json = JsonUtils.parsePage(context,
                                     msg.obj.toString(), Comment.class);
                             if (json != null) {
@@ -958,7 +962,7 @@ public class ContentDetailActivity extends BaseActivity implements View.OnClickL
                             }
                         }
                     }, false);
-                } else if (comments != null && comments.size() > 10) {
+                } else if (!loadingMore && comments != null && comments.size() > 10) {
 
                     showToastResource(R.string.in_the_end, Toast.LENGTH_LONG);
                 }

@@ -37,7 +37,9 @@ public class DetailAddressActivity extends BaseActivity {
         fragment.setArguments(bundle);
         // An empty tag means findFragmentByTag cannot tell this fragment apart from others added
         // with the same empty tag.
-        addFragment(R.id.ll_container, fragment, "");
+        if (getSupportFragmentManager().findFragmentById(R.id.ll_container) == null) {
+            addFragment(R.id.ll_container, fragment, "");
+        }
     }
 
 

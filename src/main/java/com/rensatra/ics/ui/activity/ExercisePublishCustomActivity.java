@@ -684,6 +684,11 @@ public class ExercisePublishCustomActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 progressDialog.dismiss();
+                // Ids from an earlier selection no longer match the shown photos.
+                if (imageIds != null) {
+                    imageIds.clear();
+                }
+                showToastWithDuration("图片上传失败，请重新选择图片", 1);
             }
 
             @Override

@@ -299,7 +299,7 @@ public class HousekeepingDetailActivity extends BaseActivity {
             public void onSuccess(Message msg) {
                 ObjectResponse<ContentDetail> response = JsonUtils.parseObject(mContext, msg.obj.toString(), ContentDetail.class);
                 // A null response leaves contentDetail null, so collection clicks stay inert and
-                // order() would fail on it.
+                // order() only shows an error.
                 if (response != null) {
                     contentDetail = response.getData();
                     showContentDetail();
@@ -369,11 +369,11 @@ public class HousekeepingDetailActivity extends BaseActivity {
     }
 
     /**
-     * Button handler for ordering. It assumes contentDetail has loaded, and with no phone number
-     * it only shows an error.
+     * Button handler for ordering. Before contentDetail has loaded, or with no phone number, it
+     * only shows an error.
      */
     public void order(View view) {
-        if (TextUtils.isEmpty(contentDetail.getAttr().getTel())) {
+        if (contentDetail == null || TextUtils.isEmpty(contentDetail.getAttr().getTel())) {
             showToastResource(R.string.get_phone_error, Toast.LENGTH_LONG);
         } else {
             // An action sheet whose single item is the phone number, with a cancel button; tapping

@@ -253,6 +253,8 @@ public class MaintenancePublicActivity extends BaseActivity {
                 updateMediaCounts();
                 if (audioRecords != null && audioRecords.size() > 0) {
                     uploadAudios();
+                } else {
+                    audioIds.clear();
                 }
                 break;
             case 233:

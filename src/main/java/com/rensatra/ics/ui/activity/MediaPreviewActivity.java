@@ -73,9 +73,12 @@ public class MediaPreviewActivity extends BaseActivity {
                         }
                     });
 
-                    // Only mediaPath is loaded, so an intent that carries just a "file" extra
-                    // passes the check above but loads null and shows the error drawable.
-                    Glide.with(context).load(mediaPath).error(R.mipmap.banner_default).placeholder(R.mipmap.banner_default).into(image);
+                    // mediaPath is loaded when present; otherwise the "file" extra is loaded.
+                    if (!StringUtils.isEmpty(mediaPath)) {
+                        Glide.with(context).load(mediaPath).error(R.mipmap.banner_default).placeholder(R.mipmap.banner_default).into(image);
+                    } else {
+                        Glide.with(context).load(mediaFile).error(R.mipmap.banner_default).placeholder(R.mipmap.banner_default).into(image);
+                    }
                 }
                 break;
             case 2:
@@ -83,10 +86,17 @@ public class MediaPreviewActivity extends BaseActivity {
                 videoView.setVisibility(View.VISIBLE);
                 image.setVisibility(View.GONE);
                 // Without a network the activity shows a toast and closes instead of trying to
-                // stream; a local path is also refused here.
-                if (ClientKeyUtils.isNetworkAvailable(this)) {
-                    if (mediaPath != null) {
-                        Uri uri = Uri.parse(mediaPath);
+                // stream; a local path or file is played without a network.
+                Uri uri = null;
+                if (mediaPath != null) {
+                    uri = Uri.parse(mediaPath);
+                } else if (mediaFile != null) {
+                    uri = Uri.fromFile(mediaFile);
+                }
+                String scheme = uri != null ? uri.getScheme() : null;
+                boolean local = uri != null && (scheme == null || "file".equals(scheme) || "content".equals(scheme));
+                if (local || ClientKeyUtils.isNetworkAvailable(this)) {
+                    if (uri != null) {
                         // The controller is attached before the URI is set so playback controls
                         // are available once the video starts.
                         videoView.setMediaController(new MediaController(this));

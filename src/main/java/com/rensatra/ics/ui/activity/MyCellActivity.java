@@ -162,10 +162,10 @@ public class MyCellActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 // The list starts empty so that a response that cannot be parsed clears the list.
-                // The null check below covers a ListJson whose getObjs returns null.
+                // A ListJson whose getObjs returns null also leaves the list empty.
                 cells =new ArrayList<>();
                 ListJson listJson = JsonUtils.parseList(MyCellActivity.this, result, Cell.class);
-                if (listJson != null) {
+                if (listJson != null && listJson.getObjs() != null) {
                     cells = listJson.getObjs();
                 }
                 if (cells != null) {

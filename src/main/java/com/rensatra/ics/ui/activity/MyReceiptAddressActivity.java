@@ -118,7 +118,7 @@ public class MyReceiptAddressActivity extends BaseActivity {
                         // The success toast is shown before the code is checked, so it also
                         // appears when the server returns a non-200 code.
                         showToastResource(R.string.refresh_success, 0);
-                        if (listJson.getCode().equals("200")) {
+                        if (listJson != null && listJson.getCode().equals("200")) {
                             List<ReceiptAddress> objs = listJson.getObjs();
                             // A null list keeps the old items on screen instead of clearing them.
                             if (objs != null) {
@@ -181,8 +181,9 @@ public class MyReceiptAddressActivity extends BaseActivity {
             @Override
             public void onSuccess(Message msg) {
                 StatusResponse status = JsonUtils.parseStatus(context, msg.obj.toString());
-                // Any parsed status counts as success here, whatever its code.
-                if (status != null) {
+                // Only a "200" code counts as success; anything else closes the dialog and reports
+                // an error.
+                if (status != null && "200".equals(status.getCode())) {
                     showToastResource(R.string.delete_success, 0);
                     // Deleting the current default needs a replacement default before reloading.
                     if (address.isChoose()) {
@@ -190,6 +191,9 @@ public class MyReceiptAddressActivity extends BaseActivity {
                     } else {
                         fetchAddressList();
                     }
+                } else {
+                    LoadingDialog.dismiss();
+                    showToastResource(R.string.delete_error, 1);
                 }
             }
         }, true);
@@ -221,10 +225,9 @@ public class MyReceiptAddressActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess(Message msg) {
-                    StatusResponse status = JsonUtils.parseStatus(context, msg.obj.toString());
-                    if (status != null) {
-                        fetchAddressList();
-                    }
+                    // parseStatus reports a failed status; the list is reloaded either way.
+                    JsonUtils.parseStatus(context, msg.obj.toString());
+                    fetchAddressList();
                 }
             }, true);
         } else {

@@ -403,9 +403,9 @@ public class OrderDetailActivity extends BaseActivity {
             case 322://已完成 已付款 已发货
                 mKvState.setValue(context.getString(R.string.finished_order));
                 mKvState.setVisibility(View.VISIBLE);
-                // The evaluate button shows only when the review flag is 0. That flag is read only
-                // from an incoming Order, so with just an orderId it stays 0.
-                if (reviewStatus == 0) {
+                // The evaluate button shows only when an Order came in and its review flag is 0.
+                // That flag is read only from an incoming Order, so with just an orderId it stays hidden.
+                if (order != null && reviewStatus == 0) {
                     mBtnEvaluate.setVisibility(View.VISIBLE);
                 }
 

@@ -79,9 +79,8 @@ public class PropertyPayActivity extends BaseActivity {
                 ListJson json = JsonUtils.parseList(PropertyPayActivity.this.context, message.obj.toString(),
                         Family.class);
                 if (json != null) {
-                    // The response is cached for 60 under the content-detail URL key, not the
-                    // family-list key.
-                    CacheUtils2.getInstance(PropertyPayActivity.this.context).put(getString(R.string.url_get_content_detail),
+                    // The response is cached for 60 under the family-list URL key.
+                    CacheUtils2.getInstance(PropertyPayActivity.this.context).put(getString(R.string.url_get_family_list),
                             message.obj.toString(), 60);
                     // Clearing the old list before reassigning empties whatever list object the
                     // previous assignment left in families.

@@ -119,11 +119,16 @@ public class PublishMessageActivity extends BaseActivity implements View.OnClick
     private void submitContent() {
         String content = etContent.getText().toString();
         if (!(content.length() > 200 || content.length() < 5)) {
+            if (selectedType == null) {
+                showToastResource(R.string.no_choose_type, 1);
+                titleBar.setRightViewClickable(true);
+                return;
+            }
             Map<String, Object> params = new HashMap();
             params.put("channelId", "41");
             params.put("modelId", "4");
             // selectedType is set only once types have loaded or a type was picked, so publishing
-            // before either happens would fail here.
+            // before either happens is stopped just above.
             params.put("contentTypeId", selectedType.getId());
             // The images key is left out entirely when nothing has been uploaded, rather than sent
             // as an empty list.
@@ -262,9 +267,15 @@ public class PublishMessageActivity extends BaseActivity implements View.OnClick
                 // given the current paths as preselected, so the returned list is the full new
                 // set.
                 imagePaths = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
+                if (imagePaths == null) {
+                    imagePaths = new ArrayList<>();
+                }
+                photoAdapter.notifyDataSetChanged();
+                if (imagePaths.size() == 0) {
+                    imageIds.clear();
+                }
 
-                if (imagePaths != null && imagePaths.size() > 0) {
-                    photoAdapter.notifyDataSetChanged();
+                if (imagePaths.size() > 0) {
                     // Each new selection uploads all chosen files again, and imageIds is replaced
                     // with the new response.
                     uploadImages();

@@ -489,9 +489,13 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // A failed upload keeps the previous imageIds, so a later submit sends the ids
-                // from the last successful upload.
+                // A failed upload clears the photos and their ids, so a later submit never sends
+                // ids that do not match the shown photos.
                 progressDialog.dismiss();
+                imageIds.clear();
+                selectedPhotos = new ArrayList<>();
+                updatePhotoGrid();
+                showToastWithDuration("图片上传失败，请重新选择", 1);
             }
 
             @Override
@@ -600,8 +604,8 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
                 Map<String, Object> map = new HashMap<>();
                 map.put("id", orderDetail.getId());
                 map.put("returnsReason", mSivReasonsForReturn.getContent().toString());
-                // imageIds holds the ids returned by the last successful upload; if no upload has
-                // finished, an empty list is sent.
+                // imageIds holds the ids returned by the last upload; if no upload has succeeded
+                // for the current photos, an empty list is sent.
                 map.put("images", imageIds);
                 map.put("goodsStatus", mSivCargoStatus.getContent());
                 map.put("returnsIns", mEtMaxTextCount.getText().toString());

@@ -191,14 +191,14 @@ public class SelectAddressActivity extends BaseActivity {
                 // arrives parses it as the wrong type.
                 if (level.equals("site")) {
                     listJson = JsonUtils.parseList(context, msg.obj.toString(), Site.class);
-                    sites = listJson.getObjs();
+                    if (listJson != null) sites = listJson.getObjs();
 
                 } else if (level.equals("building")) {
                     listJson = JsonUtils.parseList(context, msg.obj.toString(), Building.class);
-                    buildings = listJson.getObjs();
+                    if (listJson != null) buildings = listJson.getObjs();
                 } else if (level.equals("unit")) {
                     listJson = JsonUtils.parseList(context, msg.obj.toString(), Unit.class);
-                    units = listJson.getObjs();
+                    if (listJson != null) units = listJson.getObjs();
                 } else if (level.equals("room")) {
                     // Rooms are not cached because choosing one ends the activity.
                     listJson = JsonUtils.parseList(context, msg.obj.toString(), Room.class);

@@ -36,8 +36,7 @@ public class SplashActivity extends Activity {
             } else {
                 //去处理Scheme
                 boolean handleScheme = handleSchemeIntent();
-                // Goes to login only when the intent carried no scheme. A scheme intent is handled
-                // fully inside handleSchemeIntent.
+                // Goes to login when handleSchemeIntent did not start a screen for the intent.
                 if (!handleScheme) {
                     //跳转到登录页面
                     Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
@@ -127,22 +126,23 @@ public class SplashActivity extends Activity {
                 Intent goToLogIntent = new Intent(this, LoginActivity.class);
                 goToLogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 startActivity(goToLogIntent);
+                return true;
 
             } else {
-                // Only openType "2" opens anything. Any other value returns true without starting
-                // a screen, and the splash stays open.
+                // Only openType "2" opens anything. Any other value returns false, so the caller
+                // goes to login.
                 if (!TextUtils.isEmpty(openType)) {
                     switch (openType) {
                         case "2"://打开内容详情
                             openContentDetail(channelPath, contentId);
-                            break;
+                            return true;
                     }
                 }
             }
         }
 
-        // Returns true for every scheme intent, even when uri is null and nothing was started.
-        return true;
+        // Returns false when nothing was started, so the caller goes to login.
+        return false;
     }
 
     /**
@@ -153,9 +153,8 @@ public class SplashActivity extends Activity {
      */
     private void openContentDetail(String channelPath, String contentId) {
         Intent intent = null;
-        // A null channelPath makes the string switch throw. An unlisted path leaves intent null,
-        // so putExtra below throws.
-        switch (channelPath) {
+        // A null or unlisted channelPath falls back to the login page.
+        switch (channelPath == null ? "" : channelPath) {
             case "announcement":
                 intent = new Intent(this, ContentDetailActivity.class);
                 // ContentDetailActivity uses "TYPE" in capitals, while HousekeepingDetailActivity
@@ -176,6 +175,9 @@ public class SplashActivity extends Activity {
             case "familyRepair":
                 intent = new Intent(this, HousekeepingDetailActivity.class);
                 intent.putExtra("type", 2);
+                break;
+            default:
+                intent = new Intent(this, LoginActivity.class);
                 break;
         }
         intent.putExtra("contentId", contentId);

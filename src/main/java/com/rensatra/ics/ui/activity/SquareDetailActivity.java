@@ -738,6 +738,9 @@ public class SquareDetailActivity extends BaseActivity {
 
             @Override
             public void onClick(View view) {
+                if (content == null) {
+                    return;
+                }
                 toggleFabulous(content);
             }
         });
@@ -765,6 +768,9 @@ public class SquareDetailActivity extends BaseActivity {
         llShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (content == null) {
+                    return;
+                }
                 shareContent();
             }
         });

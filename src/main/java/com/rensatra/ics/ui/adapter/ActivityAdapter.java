@@ -139,6 +139,10 @@ public class ActivityAdapter extends BaseAdapter
 			{
 				holder.contentView.setText(buildPriceText(content));
 			}
+			else
+			{
+				holder.contentView.setText("");
+			}
 			holder.timeView.setText(String.format(Locale.CHINA, "%s %s %s", DateUtils.formatDate(content.getCreateDate()),
 					DateUtils.formatTime(content.getCreateDate()), DateUtils.formatWeekday(content.getCreateDate())));
 			// The error and placeholder images both use icon_default, so a recycled row never

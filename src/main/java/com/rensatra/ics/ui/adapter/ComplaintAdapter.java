@@ -71,8 +71,8 @@ public class ComplaintAdapter extends SimpleListAdapter {
         holder.mTvName.setText(suggestion.getSuggestName());
         holder.mTvComplaints.setText(suggestion.getSuggestContent());
         holder.mKvManagerReply.setValue(suggestion.getReplyContent());
-        // Rows without media skip this block, so a cached row keeps whatever grid and audio
-        // adapters it was given before.
+        // Rows without media skip this block, and their cached grid and audio adapters are
+        // cleared in the else branch.
         if (suggestion.getMedias().size() > 0) {
             //拿出所有的图片和语音
             final List pictures = new ArrayList();
@@ -137,6 +137,9 @@ public class ComplaintAdapter extends SimpleListAdapter {
                     }
                 }
             });
+        } else {
+            holder.mGvPicture.setAdapter(null);
+            holder.mLvAudio.setAdapter(null);
         }
         return convertView;
     }

@@ -85,8 +85,7 @@ public class GoodsAdapter extends SimpleListAdapter {
 
                 viewHolder.tvTitle.setText(content.getTitle());
                 String price = null;
-                // Without attributes, summary and price are not reset and keep a recycled row's
-                // values.
+                // Without attributes, summary and price are cleared and the price is hidden.
                 if (content.getAttr() != null) {
                     String summary = content.getSummary() == null ? "" : content.getSummary();
                     viewHolder.tvContent.setText(summary);
@@ -98,6 +97,10 @@ public class GoodsAdapter extends SimpleListAdapter {
                     }
                     price = String.format(Locale.CHINA, "￥%s", content.getAttr().getServiceMoney());
                     viewHolder.tvPrice.setText(price);
+                } else {
+                    viewHolder.tvContent.setText("");
+                    viewHolder.tvPrice.setText("");
+                    viewHolder.tvPrice.setVisibility(View.GONE);
                 }
         }
         return convertView;

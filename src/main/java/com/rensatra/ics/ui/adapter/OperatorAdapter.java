@@ -83,6 +83,7 @@ public class OperatorAdapter extends RecyclerView.Adapter
         for (OperateItem it : operateItems) {
             if (TextUtils.equals(it.getPath(), "payCost")) {
                 has = true;
+                holder.icon.setBackgroundResource(0);
                 Picasso.with(context).load(UrlUtils.buildUrl(it.getImage()))
                         .error(R.mipmap.item_pay)
                         .placeholder(R.mipmap.item_pay)
@@ -94,7 +95,9 @@ public class OperatorAdapter extends RecyclerView.Adapter
         if (!has) {
             OperateItem item = items.get(i);
             // The default image is set as a background while the server image goes through
-            // Picasso, so a recycled holder can show both layers.
+            // Picasso, so any pending load and image are cleared first.
+            Picasso.with(context).cancelRequest(holder.icon);
+            holder.icon.setImageDrawable(null);
             holder.icon.setBackgroundResource(item.getDefaultDrawable());
             holder.nameText.setText(item.getName());
         }

@@ -91,9 +91,10 @@ public class ProductCommentAdapter extends ViewHolderAdapter<ProductComment> {
             contentText.setText(com.vdurmont.emoji.EmojiParser.parseToUnicode(comment.getContent()));
             timeText.setText(DateUtils.format(comment.getReviewTime()));
             ratingBar.setRating(comment.getScore());
-            // Only reached when there are images; otherwise the grid is hidden. Nothing here sets
-            // it visible again, so a row view hidden once stays hidden.
+            // Only reached when there are images, and the grid is then shown; otherwise the grid
+            // is hidden.
             if (comment.getReviewImgs() != null && comment.getReviewImgs().size() > 0) {
+                pictureGrid.setVisibility(View.VISIBLE);
                 images = comment.getReviewImgs();
                 for (ProductComment.ReviewImgs reviewImgs : images) {
                     pictureList.add(reviewImgs.getPath());

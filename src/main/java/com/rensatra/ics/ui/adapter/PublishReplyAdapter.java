@@ -135,16 +135,18 @@ public class PublishReplyAdapter extends SimpleListAdapter<Comment> {
         holder.llReply.setVisibility(View.GONE);
         final List<String> listPicture = new ArrayList<>();
         final List<String> list = new ArrayList<>();
-        // The loop runs before the null check below, so a null media list throws here rather than
-        // reaching the else branch.
-        for (Media media : item.getMedias()) {
-            list.add(media.getPath());
-            // Builds a thumbnail path from location, title and extension; e.g. location "a", title
-            // "b", extension ".jpg" gives "a/b_500_500.jpg". The full paths in list are what the
-            // viewer opens.
-            listPicture.add(media.getLocation()+"/" + media.getTitle() + "_500_500" + media.getExtend());
+        // A null media list skips the loop and reaches the else branch below.
+        if (item.getMedias() != null) {
+            for (Media media : item.getMedias()) {
+                list.add(media.getPath());
+                // Builds a thumbnail path from location, title and extension; e.g. location "a", title
+                // "b", extension ".jpg" gives "a/b_500_500.jpg". The full paths in list are what the
+                // viewer opens.
+                listPicture.add(media.getLocation()+"/" + media.getTitle() + "_500_500" + media.getExtend());
+            }
         }
         if (item.getMedias() != null && item.getMedias().size() > 0) {
+            holder.mGvPicture.setVisibility(View.VISIBLE);
             PictureGridAdapter adapter = new PictureGridAdapter(context,listPicture,"SquareAdapter");
             holder.mGvPicture.setAdapter(adapter);
             holder.mGvPicture.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -157,8 +159,8 @@ public class PublishReplyAdapter extends SimpleListAdapter<Comment> {
                 }
             });
         } else {
-            // Only hides the grid; nothing here makes it visible again, so a cached row that once
-            // had no pictures keeps the grid hidden.
+            // Hides the grid; the branch above makes it visible again when a cached row later
+            // gets pictures.
             holder.mGvPicture.setVisibility(View.GONE);
         }
 

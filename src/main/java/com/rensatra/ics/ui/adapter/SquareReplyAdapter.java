@@ -78,10 +78,10 @@ public class SquareReplyAdapter extends SimpleListAdapter<Comment> {
                 com.vdurmont.emoji.EmojiParser.parseToUnicode(((Reply) comment.getReplies().get(index)).getReplyContent()));
         // Both spans are derived from this text. With replier "A", author "B" and content "hi",
         // the text is "A 回复@ B: hi": first=1, so [0,1) colours "A", and [5,8) colours " B".
-        int first = txt.lastIndexOf(" 回复@");
-        // indexOf finds the first colon, so a colon inside the replier or nickname moves the end
-        // of the second span.
-        int second = txt.indexOf(":");
+        int first = String.valueOf(((Reply) comment.getReplies().get(index)).getReplier()).length();
+        // indexOf finds the first colon after the label, so a colon inside the nickname moves the
+        // end of the second span.
+        int second = txt.indexOf(":", first + 4);
         SpannableString ss = new SpannableString(txt);
         String color = "#ce3344";
         ss.setSpan(new ForegroundColorSpan(Color.parseColor(color)), 0, first,
@@ -200,8 +200,7 @@ public class SquareReplyAdapter extends SimpleListAdapter<Comment> {
         if (comment.getReplies() != null && comment.getReplies().size() > 0) {
             int replyCount = comment.getReplies().size();
             holder.llReply.setVisibility(View.VISIBLE);
-            // Cases 3 and 4 are the only ones handled. With 5 or more replies no case matches, and
-            // the slots keep whatever they showed before. Case 0 cannot be reached inside this
+            // Three or more replies share one case. Case 0 cannot be reached inside this
             // branch.
             switch (replyCount) {
                 case 1:
@@ -224,6 +223,7 @@ public class SquareReplyAdapter extends SimpleListAdapter<Comment> {
                     break;
                 case 3:
                 case 4:
+                default:
                     tv1.setVisibility(View.VISIBLE);
                     tv2.setVisibility(View.VISIBLE);
                     tv3.setVisibility(View.VISIBLE);

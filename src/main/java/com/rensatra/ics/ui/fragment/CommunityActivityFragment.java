@@ -102,7 +102,7 @@ public class CommunityActivityFragment extends BaseFragment {
                         rlvCommunityActivity.onRefreshComplete(true);
                         // Caches the raw response for 60 under the detail URL string plus
                         // channelId, so each channel gets its own cache entry.
-                        CacheUtils2.get(context).put(getString(R.string.url_get_content_detail) + channelId, msg.obj.toString(), 60);
+                        CacheUtils2.get(context).put(context.getString(R.string.url_get_content_detail) + channelId, msg.obj.toString(), 60);
                         PageJson<Content> pageJson = JsonUtils.parsePage(context, msg.obj.toString(), Content.class);
                         if (pageJson != null) {
                             currentPage = pageJson.getCurrentPage();

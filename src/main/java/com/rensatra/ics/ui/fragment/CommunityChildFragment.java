@@ -227,8 +227,7 @@ public class CommunityChildFragment extends BasisFragment implements AdapterView
         if (channel != null) {
             Map<String, String> params = new HashMap<>();
             params.put("siteId", UserInfo.siteId);
-            // The initial reply request uses channel "41" and no channelOption, while load-more
-            // sends channel.getId() and channelOption "2".
+            // The initial reply request and load-more both use channel "41" and no channelOption.
             params.put("channelId", "41");
             String json = JsonUtils.mapToJson(params);
             RequestParams params1 = new RequestParams(ServerConfig.baseUrl + getString(R.string.url_get_reply_page_list));
@@ -453,8 +452,7 @@ public class CommunityChildFragment extends BasisFragment implements AdapterView
                 if (replyPage < replyTotalPages) {
                     Map<String, String> params = new HashMap<>();
                     params.put("siteId", UserInfo.siteId);
-                    params.put("channelId", channel.getId());
-                    params.put("channelOption", "2");
+                    params.put("channelId", "41");
                     params.put("currentPage", replyPage + 1 + "");
                     String json = JsonUtils.mapToJson(params);
                     RequestParams params1 = new RequestParams(ServerConfig.baseUrl + getString(R.string.url_get_reply_page_list));

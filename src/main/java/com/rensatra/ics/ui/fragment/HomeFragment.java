@@ -354,7 +354,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
                 ListJson jsonList = JsonUtils.parseList(hostContext, msg.obj.toString(), Content.class);
                 // The raw response is cached for 3600 seconds under the endpoint string itself,
                 // not under a per-site key. A later site's response overwrites it.
-                CacheUtils2.getCache(hostContext).put(getString(R.string.url_get_content_list), msg.obj.toString(), 3600);
+                CacheUtils2.getCache(hostContext).put(hostContext.getString(R.string.url_get_content_list), msg.obj.toString(), 3600);
 
                 if (jsonList != null) {
                     // The adapter reads the headlines field directly on each call, so reassigning
@@ -677,6 +677,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
         // New child fragment instances are made on every view build, and the pager adapter
         // captures them when constructed. That is why this runs before the adapter is created.
         accessFragment = new AccessFragment1();
+        accessFragment.setAccessList(accessList);
         parkingFragment = new ParkingFragment1();
 
         ViewUtils.setHeight(vpUserFriendly, DimenUtils.dpToPx(hostContext, 380f));

@@ -53,6 +53,8 @@ public class MeFragment extends BasisFragment implements View.OnClickListener {
 
     private Context mContext;//上下文
 
+    private MessageReceiver mMessageReceiver;
+
     @BindView(R.id.rl_title_bar)
     RelativeLayout mRlTitleBar;
     @BindView(R.id.tv_title_name)
@@ -105,7 +107,8 @@ public class MeFragment extends BasisFragment implements View.OnClickListener {
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(mContext);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("JPushBroadcast");
-        broadcastManager.registerReceiver(new MessageReceiver(), intentFilter);
+        mMessageReceiver = new MessageReceiver();
+        broadcastManager.registerReceiver(mMessageReceiver, intentFilter);
     }
 
     /**
@@ -307,5 +310,14 @@ public class MeFragment extends BasisFragment implements View.OnClickListener {
         super.onResume();
         // Reloads on every resume, so changes made in other screens show up when returning here.
         loadUserInfo();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mMessageReceiver != null) {
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mMessageReceiver);
+            mMessageReceiver = null;
+        }
+        super.onDestroyView();
     }
 }

@@ -105,22 +105,24 @@ public class SelectBuildingFragment extends Fragment implements View.OnClickList
     }
 
     /**
-     * Opens a list of the chosen level in place of this fragment. The cast for each type throws
-     * ClassCastException if mObject is of a different class, though a null mObject passes any
-     * cast.
+     * Opens a list of the chosen level in place of this fragment. mObject is passed on only when
+     * it is of the class the requested type expects; otherwise the list is not opened.
      */
     private void showListAddress(String type) {
         ListAddressFragment fragment = new ListAddressFragment();
         Bundle bundle = new Bundle();
         bundle.putString("type", type);
-        if (type.equals("building")) {
+        if (type.equals("building") && mObject instanceof Site) {
             bundle.putSerializable("object", (Site) mObject);
         }
-        if (type.equals("unit")) {
+        if (type.equals("unit") && mObject instanceof Building) {
             bundle.putSerializable("object", (Building) mObject);
         }
-        if (type.equals("room")) {
+        if (type.equals("room") && mObject instanceof Unit) {
             bundle.putSerializable("object", (Unit) mObject);
+        }
+        if (!bundle.containsKey("object")) {
+            return;
         }
         // The new fragment replaces this one in R.id.ll_container, so the host must be a
         // DetailAddressActivity.

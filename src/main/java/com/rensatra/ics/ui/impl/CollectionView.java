@@ -166,10 +166,15 @@ public class CollectionView extends BasePageView implements AdapterView.OnItemCl
     }
 
     /**
-     * Uses the same URL and parameters as loadFirstPage, but it has no null check on channel.
+     * Uses the same URL and parameters as loadFirstPage. Without a channel no request is sent.
      */
     @Override
     public void onRefresh() {
+        if (channel == null) {
+            // 收起下拉刷新
+            rlvCollection.onRefreshComplete(true);
+            return;
+        }
         //1 生成map集合
         Map<String, Object> map = new HashMap<>();
         //        设置请求的参数

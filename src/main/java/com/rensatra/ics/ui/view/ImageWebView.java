@@ -39,7 +39,7 @@ public class ImageWebView extends WebView {
 
 
 	private List<String> extractImageTags(String htmlSource) {
-		String srcRegex = "<img.*src=(.*?)[^>]*?>";
+		String srcRegex = "<img[^>]*?src=(.*?)[^>]*?>";
 		Matcher matcher = Pattern.compile(srcRegex).matcher(htmlSource);
 		List<String> srcList = new ArrayList<>();
 

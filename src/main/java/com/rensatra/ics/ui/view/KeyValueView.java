@@ -26,7 +26,7 @@ public class KeyValueView extends LinearLayout {
     private CharSequence keyText;
 
     /**
-     * -2 matches WRAP_CONTENT; any value of zero or less is replaced by the measured size on first
+     * -2 matches WRAP_CONTENT; for any value of zero or less the measured size is used on each
      * measure.
      */
     private int keyWidth = -2;
@@ -71,9 +71,8 @@ public class KeyValueView extends LinearLayout {
         int kPaddingLeft = (int) typedArray.getDimension(9, 0);
         int kPaddingTop = (int) typedArray.getDimension(11, 0);
         int kPaddingRight = (int) typedArray.getDimension(10, 0);
-        // The bottom key padding reads the same index as the right padding, so both always get the
-        // same value.
-        int kPaddingBottom = (int) typedArray.getDimension(10, 0);
+        // The bottom key padding reads its own index, separate from the right padding.
+        int kPaddingBottom = (int) typedArray.getDimension(8, 0);
         int kMarginLeft = (int) typedArray.getDimension(5, 0);
         int kMarginTop = (int) typedArray.getDimension(7, 0);
         int kMarginRight = (int) typedArray.getDimension(6, 0);
@@ -151,7 +150,7 @@ public class KeyValueView extends LinearLayout {
             ViewUtils.setMargins(keyView, keyMargin[0], keyMargin[1], keyMargin[2], keyMargin[3]);
         }
 
-        // Any width or height of zero or less written here is replaced once the view is measured.
+        // Any width or height of zero or less written here leaves the view at its measured size.
         ViewUtils.setWidth(keyView, keyWidth);
         ViewUtils.setHeight(keyView, keyHeight);
 
@@ -160,18 +159,14 @@ public class KeyValueView extends LinearLayout {
         keyView.measure(spec, spec);
 
         // Size holder;
-        if (keyWidth <= 0) {
-            keyWidth = keyView.getMeasuredWidth();
-        }
-        if (keyHeight <= 0) {
-            keyHeight = keyView.getMeasuredHeight();
-        }
+        int kWidth = keyWidth > 0 ? keyWidth : keyView.getMeasuredWidth();
+        int kHeight = keyHeight > 0 ? keyHeight : keyView.getMeasuredHeight();
 
         // Returns the size plus horizontal and vertical margins, e.g. width 100 with margins 10
         // and 5 gives 115.
         return new int[]{
-                keyMargin != null ? keyWidth + keyMargin[0] + keyMargin[2] : keyWidth,
-                keyMargin != null ? keyHeight + keyMargin[1] + keyMargin[3] : keyHeight
+                keyMargin != null ? kWidth + keyMargin[0] + keyMargin[2] : kWidth,
+                keyMargin != null ? kHeight + keyMargin[1] + keyMargin[3] : kHeight
         };
     }
 
@@ -204,20 +199,16 @@ public class KeyValueView extends LinearLayout {
         valueView.measure(spec, spec);
 
         // Size holder;
-        if (valueWidth <= 0) {
-            valueWidth = valueView.getMeasuredWidth();
-        }
+        int vWidth = valueWidth > 0 ? valueWidth : valueView.getMeasuredWidth();
 
-        if (valueHeight <= 0) {
-            valueHeight = valueView.getMeasuredHeight();
-        }
+        int vHeight = valueHeight > 0 ? valueHeight : valueView.getMeasuredHeight();
 
-        ViewUtils.setWidth(valueView, valueWidth);
-        ViewUtils.setHeight(valueView, valueHeight);
+        ViewUtils.setWidth(valueView, vWidth);
+        ViewUtils.setHeight(valueView, vHeight);
 
         return new int[]{
-                valueMargin != null ? valueWidth + valueMargin[0] + valueMargin[2] : valueWidth,
-                valueMargin != null ? valueHeight + valueMargin[1] + valueMargin[3] : valueHeight
+                valueMargin != null ? vWidth + valueMargin[0] + valueMargin[2] : vWidth,
+                valueMargin != null ? vHeight + valueMargin[1] + valueMargin[3] : vHeight
         };
     }
 

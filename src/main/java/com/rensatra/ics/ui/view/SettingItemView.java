@@ -45,7 +45,7 @@ public class SettingItemView extends RelativeLayout {
 	private CheckBox checkBox;
 
 	/* -------------------------根据ID设置新建视图的控件ID更方便--------------------- */
-	private final int leftHintViewId = 4;
+	private final int leftHintViewId = 5;
 	private final int hintViewId = 3;
 	private final int contentViewId = 2;
 	private final int iconViewId = 1;
@@ -128,6 +128,24 @@ public class SettingItemView extends RelativeLayout {
 			arrowView = new ImageView(context);
 			addRightView(arrowView);
 		}
+	}
+
+	/**
+	 * 按设计尺寸换算为像素，未设定(-1)时取0
+	 */
+	private int toPixel(float value) {
+		return value == -1 ? 0 : DimenUtils.toPx(context, value);
+	}
+
+	/**
+	 * 按固有尺寸设定图片边界
+	 */
+	private static Drawable withBounds(Drawable drawable) {
+		if (drawable != null) {
+			drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
+					drawable.getIntrinsicHeight());
+		}
+		return drawable;
 	}
 
 	/**
@@ -760,10 +778,10 @@ public class SettingItemView extends RelativeLayout {
 			iconPaddingLeft = iconPadding;
 			iconPaddingBottom = iconPadding;
 		}
-		setIconPadding(DimenUtils.toPx(context, iconPaddingLeft),
-				DimenUtils.toPx(context, iconPaddingTop),
-				DimenUtils.toPx(context, iconPaddingRight),
-				DimenUtils.toPx(context, iconPaddingBottom));
+		setIconPadding(toPixel(iconPaddingLeft),
+				toPixel(iconPaddingTop),
+				toPixel(iconPaddingRight),
+				toPixel(iconPaddingBottom));
 
 		// 设定图标外边距
 		if (iconMargin >= 0) {
@@ -772,10 +790,10 @@ public class SettingItemView extends RelativeLayout {
 			iconMarginRight = iconMargin;
 			iconMarginBottom = iconMargin;
 		}
-		setIconMargin(DimenUtils.toPx(context, iconMarginLeft),
-				DimenUtils.toPx(context, iconMarginTop),
-				DimenUtils.toPx(context, iconMarginRight),
-				DimenUtils.toPx(context, iconMarginBottom));
+		setIconMargin(toPixel(iconMarginLeft),
+				toPixel(iconMarginTop),
+				toPixel(iconMarginRight),
+				toPixel(iconMarginBottom));
 
 		// 设定内容内边距
 		if (contentPadding >= 0) {
@@ -784,10 +802,10 @@ public class SettingItemView extends RelativeLayout {
 			contentPaddingLeft = contentPadding;
 			contentPaddingBottom = contentPadding;
 		}
-		setContentPadding(DimenUtils.toPx(context, contentPaddingLeft),
-				DimenUtils.toPx(context, contentPaddingTop),
-				DimenUtils.toPx(context, contentPaddingRight),
-				DimenUtils.toPx(context, contentPaddingBottom));
+		setContentPadding(toPixel(contentPaddingLeft),
+				toPixel(contentPaddingTop),
+				toPixel(contentPaddingRight),
+				toPixel(contentPaddingBottom));
 
 		// 设定内容外边距
 		if (contentMargin >= 0) {
@@ -796,14 +814,16 @@ public class SettingItemView extends RelativeLayout {
 			contentMarginRight = contentMargin;
 			contentMarginBottom = contentMargin;
 		}
-		setContentMargin(DimenUtils.toPx(context, contentMarginLeft),
-				DimenUtils.toPx(context, contentMarginTop),
-				DimenUtils.toPx(context, contentMarginRight),
-				DimenUtils.toPx(context, contentMarginBottom));
+		setContentMargin(toPixel(contentMarginLeft),
+				toPixel(contentMarginTop),
+				toPixel(contentMarginRight),
+				toPixel(contentMarginBottom));
 
 		// 设定内容文字图片
-		setContentCompoundDrawables(contentDrawableLeft, contentDrawableTop,
-				contentDrawableRight, contentDrawableBottom);
+		setContentCompoundDrawables(withBounds(contentDrawableLeft),
+				withBounds(contentDrawableTop),
+				withBounds(contentDrawableRight),
+				withBounds(contentDrawableBottom));
 
 		// 设定内容文字内容过长
 		switch (contentEllipsize) {
@@ -830,10 +850,10 @@ public class SettingItemView extends RelativeLayout {
 			hintPaddingLeft = hintPadding;
 			hintPaddingBottom = hintPadding;
 		}
-		setHintPadding(DimenUtils.toPx(context, hintPaddingLeft),
-				DimenUtils.toPx(context, hintPaddingTop),
-				DimenUtils.toPx(context, hintPaddingRight),
-				DimenUtils.toPx(context, hintPaddingBottom));
+		setHintPadding(toPixel(hintPaddingLeft),
+				toPixel(hintPaddingTop),
+				toPixel(hintPaddingRight),
+				toPixel(hintPaddingBottom));
 
 		// 设定提示外边距
 		if (hintMargin >= 0) {
@@ -842,14 +862,16 @@ public class SettingItemView extends RelativeLayout {
 			hintMarginRight = hintMargin;
 			hintMarginBottom = hintMargin;
 		}
-		setHintMargin(DimenUtils.toPx(context, hintMarginLeft),
-				DimenUtils.toPx(context, hintMarginTop),
-				DimenUtils.toPx(context, hintMarginRight),
-				DimenUtils.toPx(context, hintMarginBottom));
+		setHintMargin(toPixel(hintMarginLeft),
+				toPixel(hintMarginTop),
+				toPixel(hintMarginRight),
+				toPixel(hintMarginBottom));
 
 		// 设定提示文字图片
-		setHintCompoundDrawables(hintDrawableLeft, hintDrawableTop,
-				hintDrawableRight, hintDrawableBottom);
+		setHintCompoundDrawables(withBounds(hintDrawableLeft),
+				withBounds(hintDrawableTop),
+				withBounds(hintDrawableRight),
+				withBounds(hintDrawableBottom));
 
 		// 设定提示文字内容过长
 		switch (hintEllipsize) {
@@ -876,10 +898,10 @@ public class SettingItemView extends RelativeLayout {
 			arrowPaddingLeft = arrowPadding;
 			arrowPaddingBottom = arrowPadding;
 		}
-		setArrowPadding(DimenUtils.toPx(context, arrowPaddingLeft),
-				DimenUtils.toPx(context, arrowPaddingTop),
-				DimenUtils.toPx(context, arrowPaddingRight),
-				DimenUtils.toPx(context, arrowPaddingBottom));
+		setArrowPadding(toPixel(arrowPaddingLeft),
+				toPixel(arrowPaddingTop),
+				toPixel(arrowPaddingRight),
+				toPixel(arrowPaddingBottom));
 
 		// 设定箭头外边距
 		if (arrowMargin >= 0) {
@@ -888,10 +910,10 @@ public class SettingItemView extends RelativeLayout {
 			arrowMarginRight = arrowMargin;
 			arrowMarginBottom = arrowMargin;
 		}
-		setArrowMargin(DimenUtils.toPx(context, arrowMarginLeft),
-				DimenUtils.toPx(context, arrowMarginTop),
-				DimenUtils.toPx(context, arrowMarginRight),
-				DimenUtils.toPx(context, arrowMarginBottom));
+		setArrowMargin(toPixel(arrowMarginLeft),
+				toPixel(arrowMarginTop),
+				toPixel(arrowMarginRight),
+				toPixel(arrowMarginBottom));
 
 		// 设定复选框内边距
 		if (checkBoxPadding >= 0) {
@@ -900,10 +922,10 @@ public class SettingItemView extends RelativeLayout {
 			checkBoxPaddingLeft = checkBoxPadding;
 			checkBoxPaddingBottom = checkBoxPadding;
 		}
-		setCheckBoxPadding(DimenUtils.toPx(context, checkBoxPaddingLeft),
-				DimenUtils.toPx(context, checkBoxPaddingTop),
-				DimenUtils.toPx(context, checkBoxPaddingRight),
-				DimenUtils.toPx(context, checkBoxPaddingBottom));
+		setCheckBoxPadding(toPixel(checkBoxPaddingLeft),
+				toPixel(checkBoxPaddingTop),
+				toPixel(checkBoxPaddingRight),
+				toPixel(checkBoxPaddingBottom));
 
 		// 设定复选框外边距
 		if (checkBoxMargin >= 0) {
@@ -912,15 +934,15 @@ public class SettingItemView extends RelativeLayout {
 			checkBoxMarginRight = checkBoxMargin;
 			checkBoxMarginBottom = checkBoxMargin;
 		}
-		setCheckBoxMargin(DimenUtils.toPx(context, checkBoxMarginLeft),
-				DimenUtils.toPx(context, checkBoxMarginTop),
-				DimenUtils.toPx(context, checkBoxMarginRight),
-				DimenUtils.toPx(context, checkBoxMarginBottom));
+		setCheckBoxMargin(toPixel(checkBoxMarginLeft),
+				toPixel(checkBoxMarginTop),
+				toPixel(checkBoxMarginRight),
+				toPixel(checkBoxMarginBottom));
 
 		// 设定复选框文字图片
-		setCheckBoxCompoundDrawables(checkBoxDrawableLeft,
-				checkBoxDrawableTop, checkBoxDrawableRight,
-				checkBoxDrawableBottom);
+		setCheckBoxCompoundDrawables(withBounds(checkBoxDrawableLeft),
+				withBounds(checkBoxDrawableTop), withBounds(checkBoxDrawableRight),
+				withBounds(checkBoxDrawableBottom));
 	}
 
 
@@ -1134,6 +1156,7 @@ public class SettingItemView extends RelativeLayout {
 			}
 			else
 			{
+				contentView.getPaint().setFakeBoldText(false);
 				boolean bValue=contentView.getPaint().getTypeface().isItalic();
 				if(bValue==true){
 					
@@ -1397,6 +1420,7 @@ public class SettingItemView extends RelativeLayout {
 			}
 			else
 			{
+				hintView.getPaint().setFakeBoldText(false);
 				boolean bValue=hintView.getPaint().getTypeface().isItalic();
 				if(bValue==true){
 					

@@ -25,8 +25,8 @@ import com.rensatra.ics.ui.listener.MethodClickListener;
  */
 public class TitleBar extends RelativeLayout {
 
-    private static final int[] ATTRS = {android.R.attr.text, android.R.attr.hint,
-            android.R.attr.src, android.R.attr.onClick};
+    private static final int[] ATTRS = {android.R.attr.src, android.R.attr.text,
+            android.R.attr.hint, android.R.attr.onClick};
 
     private TextView leftView;
     private TextView middleView;
@@ -43,9 +43,9 @@ public class TitleBar extends RelativeLayout {
         createViews(context);
 
         TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
-        CharSequence title = a.getText(0);
-        CharSequence rightText = a.getText(1);
-        Drawable rightImage = a.getDrawable(2);
+        CharSequence title = a.getText(1);
+        CharSequence rightText = a.getText(2);
+        Drawable rightImage = a.getDrawable(0);
         String rightMethod = a.getString(3);
         a.recycle();
 

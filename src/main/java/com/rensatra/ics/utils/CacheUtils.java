@@ -137,12 +137,17 @@ public class CacheUtils {
      * @param specifyCachePath 缓存路径
      */
     public static void clearAllCache(Context context, String... specifyCachePath) {
-        // The internal cache and files directories and the external cache, all that
-        // getTotalCacheSize counts.
+        // The internal cache and files directories, the external cache and the given paths,
+        // all that getTotalCacheSize counts.
         clearCacheDir(context);
         clearFilesDir(context);
         if (context.getExternalCacheDir() != null) {
             FileUtils.deleteDir(context.getExternalCacheDir().getAbsolutePath(), false);
+        }
+        if (specifyCachePath != null) {
+            for (String cachePath : specifyCachePath) {
+                FileUtils.deleteDir(cachePath, false);
+            }
         }
     }
 }

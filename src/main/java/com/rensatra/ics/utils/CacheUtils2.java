@@ -131,6 +131,7 @@ public class CacheUtils2 {
 
         // Overwrites any existing file for the key.
         File file = diskCache.getFile(key);
+        diskCache.removeFile(key);
 
         BufferedWriter o = null;
         try {
@@ -377,7 +378,7 @@ public class CacheUtils2 {
             long newSize = fileSize(f);
 
             long value = totalSize.get();
-            while (value + newSize > this.sizeLimit) {
+            while (value + newSize > this.sizeLimit && !fileTimes.isEmpty()) {
                 long removedSize = evictOldest();
                 value = totalSize.addAndGet(-removedSize);
             }
@@ -390,8 +391,8 @@ public class CacheUtils2 {
 
         /**
          * Deletes the file with the smallest recorded time, which is the least recently written or
-         * touched. Its length is read before deletion. The entry is dropped only if the delete
-         * succeeds. Returns 0 when nothing is recorded.
+         * touched. Its length is read before deletion. The entry is dropped once the file is gone.
+         * Returns 0 when nothing is recorded.
          */
         private long evictOldest() {
             if (fileTimes.isEmpty()) {
@@ -421,7 +422,7 @@ public class CacheUtils2 {
 
             evictedSize = fileSize(oldestFile);
 
-            if (oldestFile.delete()) {
+            if (oldestFile.delete() || !oldestFile.exists()) {
                 fileTimes.remove(oldestFile);
             }
             return evictedSize;
@@ -440,8 +441,14 @@ public class CacheUtils2 {
         }
 
         private boolean removeFile(String key) {
-            File f = touchFile(key);
-            return f.delete();
+            File f = getFile(key);
+            long size = fileSize(f);
+            boolean deleted = f.delete();
+            if (deleted && fileTimes.remove(f) != null) {
+                totalSize.addAndGet(-size);
+                fileCount.addAndGet(-1);
+            }
+            return deleted;
         }
 
     }

@@ -196,7 +196,7 @@ public class MyCellActivity extends BaseActivity {
             public void onSuccess(String result) {
                 cells =new ArrayList<>();
                 ListJson listJson = JsonUtils.parseList(MyCellActivity.this, result, Cell.class);
-                if (listJson != null) {
+                if (listJson != null && listJson.getObjs() != null) {
                     cells = listJson.getObjs();
                 }
                 if (cells != null) {
@@ -227,7 +227,7 @@ public class MyCellActivity extends BaseActivity {
             public void onSuccess(String result) {
                 cells =new ArrayList<>();
                 ListJson listJson = JsonUtils.parseList(MyCellActivity.this, result, Cell.class);
-                if (listJson != null) {
+                if (listJson != null && listJson.getObjs() != null) {
                     cells = listJson.getObjs();
                 }
                 if (cells != null) {

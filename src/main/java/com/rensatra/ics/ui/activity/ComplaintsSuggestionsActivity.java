@@ -20,6 +20,7 @@ import com.rensatra.ics.config.ServerConfig;
 import com.rensatra.ics.domain.FileInfo;
 import com.rensatra.ics.domain.Recorder;
 import com.rensatra.ics.domain.UserInfo;
+import com.rensatra.ics.json.ListJson;
 import com.rensatra.ics.net.ContextualHttpCallback;
 import com.rensatra.ics.net.RequestSigner;
 import com.rensatra.ics.net.ResponseListener;
@@ -130,7 +131,8 @@ public class ComplaintsSuggestionsActivity extends BaseActivity implements View.
         x.http().post(RequestSigner.sign(rp), new ContextualHttpCallback(context, new ResponseListener() {
             @Override
             public void onSuccess(String result) {
-                List<FileInfo> objs = JsonUtils.parseList(context, result, FileInfo.class).getObjs();
+                ListJson listJson = JsonUtils.parseList(context, result, FileInfo.class);
+                List<FileInfo> objs = listJson != null ? listJson.getObjs() : null;
                 if (objs != null) {
                     // Each upload replaces the earlier picture IDs, matching the newly picked set
                     // that replaces picturePaths.
@@ -174,7 +176,8 @@ public class ComplaintsSuggestionsActivity extends BaseActivity implements View.
         x.http().post(RequestSigner.sign(rp), new ContextualHttpCallback(context, new ResponseListener() {
             @Override
             public void onSuccess(String result) {
-                List<FileInfo> objs = JsonUtils.parseList(context, result, FileInfo.class).getObjs();
+                ListJson listJson = JsonUtils.parseList(context, result, FileInfo.class);
+                List<FileInfo> objs = listJson != null ? listJson.getObjs() : null;
                 if (objs != null) {
                     // The new upload result replaces the earlier audio IDs rather than being added
                     // to them.
@@ -332,6 +335,8 @@ public class ComplaintsSuggestionsActivity extends BaseActivity implements View.
                     //开始上传图片
                     if (picturePaths != null && picturePaths.size() > 0) {
                         uploadPictures();
+                    } else {
+                        pictureIds.clear();
                     }
                     break;
                 }

@@ -258,12 +258,14 @@ public class MaintenancePublicActivity extends BaseActivity {
                 }
                 break;
             case 233:
-                // A new pick replaces the previous selection. The uploaded picture ids are
-                // replaced only when that upload succeeds.
+                // A new pick replaces the previous selection. An empty pick drops the uploaded
+                // picture ids; others are replaced only when that upload succeeds.
                 picturePaths = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 updateMediaCounts();
                 if (picturePaths != null && picturePaths.size() > 0) {
                     uploadPictures();
+                } else {
+                    pictureIds.clear();
                 }
                 break;
             default:

@@ -21,6 +21,7 @@ import com.rensatra.ics.domain.FileInfo;
 import com.rensatra.ics.domain.Thumb;
 import com.rensatra.ics.domain.User;
 import com.rensatra.ics.domain.UserInfo;
+import com.rensatra.ics.json.ListJson;
 import com.rensatra.ics.json.ObjectResponse;
 import com.rensatra.ics.ui.activity.BaseActivity.BaseActivity;
 import com.rensatra.ics.ui.view.TitleBar;
@@ -152,7 +153,8 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(Message message) {
                 // Only the first returned file is used.
-                List<FileInfo> fileInfos = JsonUtils.parseList(context, message.obj.toString(), FileInfo.class).getObjs();
+                ListJson listJson = JsonUtils.parseList(context, message.obj.toString(), FileInfo.class);
+                List<FileInfo> fileInfos = listJson != null ? listJson.getObjs() : null;
                 if (fileInfos != null) {
                     System.out.println(fileInfos.get(0).getPath());
                     updateUserProfile(fileInfos.get(0).getId());

@@ -115,6 +115,7 @@ public class SquareDetailActivity extends BaseActivity {
     private List<Media> medias;//已传服务器的图片信息
     private List<String> mediaIds;//已传服务器的图片id列表
     private boolean uploading;
+    private boolean loadingMore;
     private ProgressDialog progressDialog;
     private List<Comment> comments;
     private SquareReplyAdapter replyAdapter;
@@ -659,7 +660,8 @@ public class SquareDetailActivity extends BaseActivity {
             public void onLoadMore() {
                 // Pages are requested only while the last loaded page is below totalPage; the next
                 // page number is currentPage + 1.
-                if (currentPage < totalPage){
+                if (!loadingMore && currentPage < totalPage){
+                    loadingMore = true;
                     Map<String, String> map = new HashMap<>();
                     map.put("siteId", UserInfo.siteId);
                     map.put("contentId", contentId);
@@ -671,11 +673,13 @@ public class SquareDetailActivity extends BaseActivity {
                     HttpUtils.post(context, requestParams, new HttpCallback(context) {
                                 @Override
                                 public void onFailure(Message msg) {
+                                    loadingMore = false;
                                     showToastResource(R.string.loading_error, Toast.LENGTH_LONG);
                                 }
 
                                 @Override
                                 public void onSuccess(Message msg) {
+                                    loadingMore = false;
                                     PageJson result = JsonUtils.parsePage(
                                             context,
                                             msg.obj.toString(),
@@ -698,7 +702,7 @@ public class SquareDetailActivity extends BaseActivity {
                             },
                             false
                     );
-                } else if (comments != null && comments.size() > 10) {
+                } else if (!loadingMore && comments != null && comments.size() > 10) {
                     showToastResource(R.string.in_the_end, Toast.LENGTH_LONG);
                 }
                 // Called right away, not after the request returns, so the loading footer is

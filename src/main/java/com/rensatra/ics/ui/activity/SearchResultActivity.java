@@ -19,8 +19,8 @@ public class SearchResultActivity extends BaseActivity {
         if(!TextUtils.isEmpty(type)){
             FamilyBillFragment familyBillFragment = new FamilyBillFragment();
             familyBillFragment.setSearchContent(getIntent().getStringExtra("keyword"));
-            // With a type extra the family bill fragment replaces whatever is in real_content; the
-            // order branch below adds instead, so repeated calls stack fragments there.
+            // With a type extra the family bill fragment replaces whatever is in real_content, as
+            // the order fragment does below, so a recreated screen shows one fragment.
             getSupportFragmentManager().beginTransaction().replace(R.id.real_content, familyBillFragment).commit();
         }else{
             // No type extra means an order search with status 0, shown under the "search_result"
@@ -28,7 +28,7 @@ public class SearchResultActivity extends BaseActivity {
             OrderFragment orderFragment = OrderFragment.newInstance("search_result");
             orderFragment.setStatus(0);
             orderFragment.setSearchContent(getIntent().getStringExtra("keyword"));
-            getSupportFragmentManager().beginTransaction().add(R.id.real_content, orderFragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.real_content, orderFragment).commit();
         }
 
     }

@@ -156,7 +156,7 @@ public class CommunityChildFragment extends BasisFragment implements AdapterView
             @Override
             public void onSuccess(String result) {
                 mRlvSquare.onRefreshComplete(true);
-                CacheUtils2.get(mContext).put(getString(R.string.url_get_content_detail) + channelId, result, 60);
+                CacheUtils2.get(mContext).put(mContext.getString(R.string.url_get_content_detail) + channelId, result, 60);
                 PageJson<Content> pageJson = JsonUtils.parsePage(mContext, result, Content.class);
                 if (pageJson != null) {
                     currentPage = pageJson.getCurrentPage();
@@ -203,7 +203,7 @@ public class CommunityChildFragment extends BasisFragment implements AdapterView
                     mRlvSquare.onRefreshComplete(true);
                     // Uses the same key scheme as the other loaders, so the square, release and
                     // reply responses for one channelId overwrite each other.
-                    CacheUtils2.get(mContext).put(getString(R.string.url_get_content_detail) + channelId, msg.obj.toString(), 60);
+                    CacheUtils2.get(mContext).put(mContext.getString(R.string.url_get_content_detail) + channelId, msg.obj.toString(), 60);
                     PageJson<Content> pageJson = JsonUtils.parsePage(mContext, msg.obj.toString(), Content.class);
                     if (pageJson != null) {
                         currentPage = pageJson.getCurrentPage();
@@ -242,7 +242,7 @@ public class CommunityChildFragment extends BasisFragment implements AdapterView
                 public void onSuccess(Message msg) {
                     mRlvSquare.onRefreshComplete(true);
                     System.out.println(msg.obj.toString());
-                    CacheUtils2.get(mContext).put(getString(R.string.url_get_content_detail) + channelId, msg.obj.toString(), 60);
+                    CacheUtils2.get(mContext).put(mContext.getString(R.string.url_get_content_detail) + channelId, msg.obj.toString(), 60);
 
                     PageJson<Comment> pageJson = JsonUtils.parsePage(mContext, msg.obj.toString(), Comment.class);
                     if (pageJson != null) {

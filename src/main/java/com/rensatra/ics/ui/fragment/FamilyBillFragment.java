@@ -175,7 +175,7 @@ public class FamilyBillFragment extends BasisFragment implements RefreshListView
                     totalPage = pageJson.getTotalPage();
                     payments = pageJson.getObjs();
                     refreshList();
-                    showToastDuration(getString(R.string.refresh_success), Toast.LENGTH_SHORT);
+                    showToastDuration(context.getString(R.string.refresh_success), Toast.LENGTH_SHORT);
                     // The refresh indicator is cleared only when parsing succeeds. A null parse
                     // leaves it spinning.
                     listView.onRefreshComplete(true);
@@ -184,7 +184,7 @@ public class FamilyBillFragment extends BasisFragment implements RefreshListView
 
             @Override
             public void onError(Throwable ex) {
-                showToastDuration(getString(R.string.refresh_error), Toast.LENGTH_LONG);
+                showToastDuration(context.getString(R.string.refresh_error), Toast.LENGTH_LONG);
                 listView.onRefreshComplete(true);
             }
         }));
@@ -234,7 +234,7 @@ public class FamilyBillFragment extends BasisFragment implements RefreshListView
 
                 @Override
                 public void onError(Throwable ex) {
-                    showToastDuration(getString(R.string.loading_error), Toast.LENGTH_LONG);
+                    showToastDuration(context.getString(R.string.loading_error), Toast.LENGTH_LONG);
                     listView.onRefreshComplete(true);
                 }
             }));

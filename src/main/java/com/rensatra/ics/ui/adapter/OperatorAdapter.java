@@ -108,6 +108,7 @@ public class OperatorAdapter extends RecyclerView.Adapter
         for (OperateItem it : operateItems) {
             if (TextUtils.equals(it.getPath(), "announcement")) {
                 has = true;
+                holder.icon.setBackgroundResource(0);
                 Picasso.with(context).load(UrlUtils.buildUrl(it.getImage()))
                         .error(R.mipmap.item_notice)
                         .placeholder(R.mipmap.item_notice)
@@ -117,6 +118,8 @@ public class OperatorAdapter extends RecyclerView.Adapter
         }
         if (!has) {
             OperateItem item = items.get(i);
+            Picasso.with(context).cancelRequest(holder.icon);
+            holder.icon.setImageDrawable(null);
             holder.icon.setBackgroundResource(item.getDefaultDrawable());
             holder.nameText.setText(item.getName());
         }
@@ -127,6 +130,7 @@ public class OperatorAdapter extends RecyclerView.Adapter
         for (OperateItem it : operateItems) {
             if (TextUtils.equals(it.getPath(), "eMaintenance")) {
                 has = true;
+                holder.icon.setBackgroundResource(0);
                 Picasso.with(context).load(UrlUtils.buildUrl(it.getImage()))
                         .error(R.mipmap.item_ims)
                         .placeholder(R.mipmap.item_ims)
@@ -136,6 +140,8 @@ public class OperatorAdapter extends RecyclerView.Adapter
         }
         if (!has) {
             OperateItem item = items.get(i);
+            Picasso.with(context).cancelRequest(holder.icon);
+            holder.icon.setImageDrawable(null);
             holder.icon.setBackgroundResource(item.getDefaultDrawable());
             holder.nameText.setText(item.getName());
         }
@@ -146,6 +152,7 @@ public class OperatorAdapter extends RecyclerView.Adapter
         for (OperateItem it : operateItems) {
             if (TextUtils.equals(it.getPath(), "activityCenter")) {
                 has = true;
+                holder.icon.setBackgroundResource(0);
                 Picasso.with(context).load(UrlUtils.buildUrl(it.getImage()))
                         .error(R.mipmap.item_action_center)
                         .placeholder(R.mipmap.item_action_center)
@@ -155,6 +162,8 @@ public class OperatorAdapter extends RecyclerView.Adapter
         }
         if (!has) {
             OperateItem item = items.get(i);
+            Picasso.with(context).cancelRequest(holder.icon);
+            holder.icon.setImageDrawable(null);
             holder.icon.setBackgroundResource(item.getDefaultDrawable());
             holder.nameText.setText(item.getName());
         }
@@ -165,6 +174,7 @@ public class OperatorAdapter extends RecyclerView.Adapter
         for (OperateItem it : operateItems) {
             if (TextUtils.equals(it.getPath(), "communitySupermarket")) {
                 has = true;
+                holder.icon.setBackgroundResource(0);
                 Picasso.with(context).load(UrlUtils.buildUrl(it.getImage()))
                         .error(R.mipmap.item_market)
                         .placeholder(R.mipmap.item_market)
@@ -174,6 +184,8 @@ public class OperatorAdapter extends RecyclerView.Adapter
         }
         if (!has) {
             OperateItem item = items.get(i);
+            Picasso.with(context).cancelRequest(holder.icon);
+            holder.icon.setImageDrawable(null);
             holder.icon.setBackgroundResource(item.getDefaultDrawable());
             holder.nameText.setText(item.getName());
         }
@@ -184,6 +196,7 @@ public class OperatorAdapter extends RecyclerView.Adapter
         for (OperateItem it : operateItems) {
             if (TextUtils.equals(it.getPath(), "eHome")) {
                 has = true;
+                holder.icon.setBackgroundResource(0);
                 Picasso.with(context).load(UrlUtils.buildUrl(it.getImage()))
                         .error(R.mipmap.item_my_center)
                         .placeholder(R.mipmap.item_my_center)
@@ -193,6 +206,8 @@ public class OperatorAdapter extends RecyclerView.Adapter
         }
         if (!has) {
             OperateItem item = items.get(i);
+            Picasso.with(context).cancelRequest(holder.icon);
+            holder.icon.setImageDrawable(null);
             holder.icon.setBackgroundResource(item.getDefaultDrawable());
             holder.nameText.setText(item.getName());
         }
@@ -203,6 +218,7 @@ public class OperatorAdapter extends RecyclerView.Adapter
         for (OperateItem it : operateItems) {
             if (TextUtils.equals(it.getPath(), "domesticService")) {
                 has = true;
+                holder.icon.setBackgroundResource(0);
                 Picasso.with(context).load(UrlUtils.buildUrl(it.getImage()))
                         .error(R.mipmap.item_housekeeping)
                         .placeholder(R.mipmap.item_housekeeping)
@@ -212,6 +228,8 @@ public class OperatorAdapter extends RecyclerView.Adapter
         }
         if (!has) {
             OperateItem item = items.get(i);
+            Picasso.with(context).cancelRequest(holder.icon);
+            holder.icon.setImageDrawable(null);
             holder.icon.setBackgroundResource(item.getDefaultDrawable());
             holder.nameText.setText(item.getName());
         }
@@ -222,6 +240,7 @@ public class OperatorAdapter extends RecyclerView.Adapter
         for (OperateItem it : operateItems) {
             if (TextUtils.equals(it.getPath(), "more")) {
                 has = true;
+                holder.icon.setBackgroundResource(0);
                 Picasso.with(context).load(UrlUtils.buildUrl(it.getImage()))
                         .error(R.mipmap.item_more_service)
                         .placeholder(R.mipmap.item_more_service)
@@ -231,6 +250,8 @@ public class OperatorAdapter extends RecyclerView.Adapter
         }
         if (!has) {
             OperateItem item = items.get(i);
+            Picasso.with(context).cancelRequest(holder.icon);
+            holder.icon.setImageDrawable(null);
             holder.icon.setBackgroundResource(item.getDefaultDrawable());
             holder.nameText.setText(item.getName());
         }

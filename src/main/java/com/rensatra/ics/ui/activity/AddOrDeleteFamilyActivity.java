@@ -162,6 +162,9 @@ public class AddOrDeleteFamilyActivity extends BaseActivity implements View.OnCl
                         return;
                     }
                     params.put("familyName", etFamilyNickName.getText().toString());
+                }else if (TextUtils.equals(mSivFamily.getHint(), relationOptions.get(0))) {
+                    showToastWithDuration("请完善信息！", 1);
+                    return;
                 }else {
                     params.put("familyName", mSivFamily.getHint().toString());
                 }
@@ -201,6 +204,9 @@ public class AddOrDeleteFamilyActivity extends BaseActivity implements View.OnCl
                     return;
                 }
                 params.put("familyName", etFamilyNickName.getText().toString());
+            }else if (TextUtils.equals(mSivFamily.getHint(), relationOptions.get(0))) {
+                showToastWithDuration("请完善信息！", 1);
+                return;
             }else {
                 params.put("familyName", mSivFamily.getHint().toString());
             }

@@ -194,7 +194,7 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
                 System.out.println(message.obj.toString());
                 ObjectResponse<User> userObjectResponse = JsonUtils.parseObject(context, message.obj.toString(), User.class);
 
-                User user = userObjectResponse.getData();
+                User user = userObjectResponse != null ? userObjectResponse.getData() : null;
                 if (user != null) {
                     // Stores the new user data under the current user name and the saved password,
                     // so the stored login stays valid.

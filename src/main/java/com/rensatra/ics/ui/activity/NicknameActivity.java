@@ -15,6 +15,7 @@ import com.rensatra.ics.R;
 import com.rensatra.ics.config.ServerConfig;
 import com.rensatra.ics.domain.User;
 import com.rensatra.ics.domain.UserInfo;
+import com.rensatra.ics.json.ObjectResponse;
 import com.rensatra.ics.ui.activity.BaseActivity.BaseActivity;
 import com.rensatra.ics.ui.style.LayoutSizer;
 import com.rensatra.ics.utils.JsonUtils;
@@ -85,7 +86,8 @@ public class NicknameActivity extends BaseActivity {
             @Override
             public void onSuccess(Message msg) {
                 //获取User对象
-                User user = (User) JsonUtils.fromJson(context, msg.obj.toString(), User.class).getData();
+                ObjectResponse response = JsonUtils.fromJson(context, msg.obj.toString(), User.class);
+                User user = response != null ? (User) response.getData() : null;
                 // Saving the user again with the current user name and stored password keeps the
                 // local session in step with the new nickname before the page closes.
                 if (user != null) {

@@ -80,6 +80,13 @@ public class LoginTest extends AppTest {
         launchAgain(link);
         assertEquals("7", top(HousekeepingDetailActivity.class).getIntent().getStringExtra("contentId"));
         assertEquals(text(R.string.service_detail), ((TextView) host.find("tv_title_bar_middle_text")).getText().toString());
+        host.close();
+        // A link that names nothing the app opens goes on to the main screen.
+        launchAgain(new Intent(Intent.ACTION_VIEW, Uri.parse("ics://open?openType=1")));
+        top(MainActivity.class);
+        host.close();
+        launchAgain(new Intent(Intent.ACTION_VIEW, Uri.parse("ics://open?openType=2&contentId=7")));
+        top(MainActivity.class);
     }
 
     @Test

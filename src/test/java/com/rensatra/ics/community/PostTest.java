@@ -41,12 +41,14 @@ public class PostTest extends ContentJobTest {
 
     @Test
     public void tappingACommentRepliesToIt() {
+        server.store.findBy("users", "username", "13800000001").addProperty("nickname", "张三:)");
         openPost();
         host.tap("我也试试");
         assertEquals("@陈静", ((android.widget.EditText) host.find("et_leaving_message")).getHint().toString());
         host.type("et_leaving_message", "试了记得分享");
         host.tap("btn_send_out");
         assertEquals("722", last("comments").get("commentId").getAsString());
+        assertTrue(host.textOf(host.find("lv_comment")).contains("张三:) 回复@ 陈静: 试了记得分享"));
     }
 
     @Test

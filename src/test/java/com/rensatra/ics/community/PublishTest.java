@@ -52,6 +52,25 @@ public class PublishTest extends ContentJobTest {
         host.type("et_publish_message_content", "你好");
         host.tap("发布");
         assertEquals("内容须为5-200个字", host.newToasts().get(0));
+        host.type("et_publish_message_content", "楼下新开了一家面包店");
+        host.tap("发布");
+        assertEquals("请选择类型", host.newToasts().get(0));
         top(PublishMessageActivity.class);
+    }
+
+    @Test
+    public void aPictureUntickedBeforePublishingIsNotPosted() {
+        openPublish();
+        host.tap("kv_activity_publish_message_type");
+        ((ListView) host.find("lv_activity_message_type")).getChildAt(2).findViewById(R.id.cb_message_type_check).performClick();
+        host.tap("确定");
+        host.tap("btn_publish_message_select_picture");
+        pickPicture();
+        host.tap("btn_publish_message_select_picture");
+        pickPicture();
+        host.type("et_publish_message_content", "楼下新开了一家面包店，味道不错");
+        host.tap("发布");
+        top(MainActivity.class);
+        assertEquals(0, last("contents").getAsJsonArray("pictures").size());
     }
 }

@@ -63,14 +63,19 @@ public class FeeAccountsTest extends AppTest {
         top(AddOrDeleteFamilyActivity.class);
         host.tap("btn_save");
         toast("请完善信息！");
-        host.tap("siv_family");
-        host.tap("其他");
-        host.tap("OK");
         host.tap("siv_cell_name");
         for (int row : new int[]{0, 0, 1, 0}) {
             host.item("lv_list", row);
         }
         assertEquals("门牌号 | 201", text("ekv_door_number"));
+        // The picker opens on its prompt, 请选择, which names no relation.
+        host.tap("siv_family");
+        host.tap("OK");
+        host.tap("btn_save");
+        toast("请完善信息！");
+        host.tap("siv_family");
+        host.tap("其他");
+        host.tap("OK");
         host.tap("btn_save");
         toast("请输入名称！");
         host.type("et_add_family_nickName", "外婆家");

@@ -2,6 +2,7 @@ package com.rensatra.ics.shop;
 
 import com.rensatra.ics.ui.activity.AddOrEditReceiptAddressActivity;
 import com.rensatra.ics.ui.activity.MyReceiptAddressActivity;
+import com.rensatra.ics.ui.view.EtKeyValueView;
 
 import org.junit.Test;
 
@@ -70,6 +71,15 @@ public class ReceiptAddressTest extends ShopAppTest {
         assertTrue(row("rlv_receipt", 1).contains("阳光花园1栋102"));
         assertEquals("阳光花园1栋102", stored("receiptAddresses", "a1").get("address").getAsString());
         assertTrue(isDefault("a1"));
+    }
+
+    @Test
+    public void aReceiverLongerThanTheFieldOpensForEditingCut() {
+        stored("receiptAddresses", "a1").addProperty("receiver", "欧阳小明同学");
+        openAddresses();
+        host.tap("编辑");
+        top(AddOrEditReceiptAddressActivity.class);
+        assertEquals("欧阳小明同", ((EtKeyValueView) host.find("ekv_consignee")).getEditText().getText().toString());
     }
 
     @Test

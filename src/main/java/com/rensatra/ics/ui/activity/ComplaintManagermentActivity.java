@@ -239,7 +239,7 @@ public class ComplaintManagermentActivity extends BaseActivity implements Refres
     protected void onResume() {
         super.onResume();
         if (adapter != null) {
-            adapter.releaseResources();
+            adapter.resumePlayback();
         }
     }
 

@@ -144,7 +144,7 @@ public class ComplaintAdapter extends SimpleListAdapter {
         return convertView;
     }
 
-    public void releaseResources() {
+    public void resumePlayback() {
         AudioPlayer.resume();
     }
 

@@ -126,7 +126,7 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Fetches the comment and its first reply page; success and failure both call resetStatusBarStyle so
+     * Fetches the comment and its first reply page; success and failure both call hideLoading so
      * the indicator is cleared either way.
      */
     private void loadCommentDetail() {
@@ -141,7 +141,7 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Message message) {
-                resetStatusBarStyle();
+                hideLoading();
             }
 
             @Override
@@ -153,7 +153,7 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
                 // doing nothing.
                 detailPage = gson.fromJson(message.obj.toString(), CommentDetailPage.class);
                 showDetail();
-                resetStatusBarStyle();
+                hideLoading();
             }
         }, false);
     }
@@ -237,7 +237,7 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.common_loadinglistview);
         ButterKnife.bind(this);
         initHeaderView();
-        applyStatusBarStyle();
+        showLoading();
         initTitleBar();
         if (getIntent().hasExtra("commentId")) {
             commentId = getIntent().getStringExtra("commentId");

@@ -79,12 +79,12 @@ public class ExerciseCenterActivity extends BaseActivity implements ViewPager.On
         HttpUtils.request(context, requestParams, new HttpCallback(context) {
             @Override
             public void onFailure(Message msg) {
-                resetStatusBarStyle();
+                hideLoading();
             }
 
             @Override
             public void onSuccess(Message msg) {
-                resetStatusBarStyle();
+                hideLoading();
                 // A null parse result leaves channels and pages untouched.
                 ListJson channelJson = JsonUtils.parseListJson(context, msg.obj.toString(), Channel.class);
                 if (channelJson != null) {
@@ -207,7 +207,7 @@ public class ExerciseCenterActivity extends BaseActivity implements ViewPager.On
             parentChannel.setId("3");
         }
         initPageListener();
-        applyStatusBarStyle();
+        showLoading();
         loadChannels();
     }
 

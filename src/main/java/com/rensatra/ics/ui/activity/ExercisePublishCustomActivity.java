@@ -94,7 +94,7 @@ public class ExercisePublishCustomActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_publish_exercise_custom);
         ButterKnife.bind(this);
-        applyStatusBarStyle();
+        showLoading();
         // Only the "channel" extra supplies channel. loadModelItems and publishContent read its
         // model id and id.
         if (getIntent().hasExtra("channel")) {
@@ -187,8 +187,8 @@ public class ExercisePublishCustomActivity extends BaseActivity {
         HttpUtils.post(requestParams, new HttpCallback(context) {
             @Override
             public void onFailure(Message msg) {
-                // The status bar style is reset whether the model request fails or succeeds.
-                resetStatusBarStyle();
+                // The loading dialog is closed whether the model request fails or succeeds.
+                hideLoading();
             }
 
             @Override
@@ -201,7 +201,7 @@ public class ExercisePublishCustomActivity extends BaseActivity {
                         renderModelItems();
                     }
                 }
-                resetStatusBarStyle();
+                hideLoading();
             }
         });
     }

@@ -208,7 +208,7 @@ public class HousekeepingActivity extends BaseActivity {
         } else {
             //3.否则加载缓存数据
             showContent(json);
-            resetStatusBarStyle();
+            hideLoading();
         }
     }
 
@@ -228,14 +228,14 @@ public class HousekeepingActivity extends BaseActivity {
         HttpUtils.send(context, requestParams, new HttpCallback(context) {
             @Override
             public void onError(Message msg) {
-                // The status bar style set in onCreate is undone on both outcomes once the first
+                // The loading dialog shown in onCreate is closed on both outcomes once the first
                 // load ends.
-                resetStatusBarStyle();
+                hideLoading();
             }
 
             @Override
             public void onSuccess(Message msg) {
-                resetStatusBarStyle();
+                hideLoading();
                 //缓存数据
                 CacheUtils2.getInstance(HousekeepingActivity.this.context).put(getString(R.string.url_get_content_page_list)+channelId,msg
                         .obj.toString(),60);
@@ -255,7 +255,7 @@ public class HousekeepingActivity extends BaseActivity {
         setContentView(R.layout.activity_housekeeping);
         ButterKnife.bind(this);
         initTitleBar();
-        applyStatusBarStyle();
+        showLoading();
         //获取传值intent
         if (getIntent().hasExtra("channel_id")) {
             channelId = getIntent().getStringExtra("channel_id");

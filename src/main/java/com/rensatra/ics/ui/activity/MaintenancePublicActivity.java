@@ -482,7 +482,7 @@ public class MaintenancePublicActivity extends BaseActivity {
                     }
                     pictureIds.addAll(ids);
                 }
-                resetStatusBarStyle();
+                hideLoading();
                 btnSubmit.setClickable(true);
             }
 
@@ -490,18 +490,18 @@ public class MaintenancePublicActivity extends BaseActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println(ex);
                 System.out.println(ex);
-                resetStatusBarStyle();
+                hideLoading();
                 btnSubmit.setClickable(true);
             }
 
             @Override
             public void onCancelled(CancelledException cex) {
-                resetStatusBarStyle();
+                hideLoading();
             }
 
             @Override
             public void onFinished() {
-                resetStatusBarStyle();
+                hideLoading();
             }
         });
     }
@@ -567,24 +567,24 @@ public class MaintenancePublicActivity extends BaseActivity {
                     }
                     audioIds.addAll(ids);
                 }
-                resetStatusBarStyle();
+                hideLoading();
                 btnSubmit.setClickable(true);
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                resetStatusBarStyle();
+                hideLoading();
                 btnSubmit.setClickable(true);
             }
 
             @Override
             public void onCancelled(CancelledException cex) {
-                resetStatusBarStyle();
+                hideLoading();
             }
 
             @Override
             public void onFinished() {
-                resetStatusBarStyle();
+                hideLoading();
             }
         });
     }
@@ -593,7 +593,7 @@ public class MaintenancePublicActivity extends BaseActivity {
      * 关闭上传进度对话框
      */
     @Override
-    public void resetStatusBarStyle() {
+    public void hideLoading() {
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;

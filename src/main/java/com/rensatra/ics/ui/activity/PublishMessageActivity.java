@@ -93,7 +93,7 @@ public class PublishMessageActivity extends BaseActivity implements View.OnClick
         HttpUtils.request(context, requestParams, new HttpCallback(context) {
             @Override
             public void onFailure(Message msg) {
-                resetStatusBarStyle();
+                hideLoading();
             }
 
             @Override
@@ -106,7 +106,7 @@ public class PublishMessageActivity extends BaseActivity implements View.OnClick
                     contentTypes = listJson.getObjs();
                     selectDefaultType();
                 }
-                resetStatusBarStyle();
+                hideLoading();
             }
         }, false);
     }
@@ -328,7 +328,7 @@ public class PublishMessageActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_publish_message);
         ButterKnife.bind(this);
-        applyStatusBarStyle();
+        showLoading();
         initTitleBar();
         loadContentTypes();
 

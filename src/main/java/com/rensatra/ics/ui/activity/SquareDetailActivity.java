@@ -294,7 +294,7 @@ public class SquareDetailActivity extends BaseActivity {
             @Override
             public void onFailure(Message msg) {
                 showToastResource(R.string.loading_error, Toast.LENGTH_LONG);
-                resetStatusBarStyle();
+                hideLoading();
             }
 
             @Override
@@ -312,7 +312,7 @@ public class SquareDetailActivity extends BaseActivity {
                         showToastResource(R.string.loading_error, Toast.LENGTH_LONG);
                     }
                 }
-                resetStatusBarStyle();
+                hideLoading();
             }
         }, false);
     }
@@ -329,13 +329,13 @@ public class SquareDetailActivity extends BaseActivity {
                     @Override
                     public void onFailure(Message msg) {
                         mImInput.setClickable(true);
-                        resetStatusBarStyle();
+                        hideLoading();
                     }
 
                     @Override
                     public void onSuccess(Message msg) {
                         mImInput.setClickable(true);
-                        resetStatusBarStyle();
+                        hideLoading();
                         PageJson result = JsonUtils.parsePage(
                                 context,
                                 msg.obj.toString(),
@@ -609,7 +609,7 @@ public class SquareDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_square_detail);
         ButterKnife.bind(this);
 
-        applyStatusBarStyle();
+        showLoading();
         initTitleBar();
         bindListeners();
         //设置初始数据

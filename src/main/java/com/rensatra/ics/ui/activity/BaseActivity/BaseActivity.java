@@ -166,11 +166,11 @@ public class BaseActivity extends AppCompatActivity implements PermissionHelper.
         return true;
     }
 
-    public void applyStatusBarStyle() {
+    public void showLoading() {
         DataSyncHelper.apply(this);
     }
 
-    public void resetStatusBarStyle() {
+    public void hideLoading() {
         DataSyncHelper.reset();
     }
 

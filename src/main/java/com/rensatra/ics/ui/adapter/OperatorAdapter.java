@@ -34,7 +34,7 @@ public class OperatorAdapter extends RecyclerView.Adapter
      * slot uses the local items.
      */
     private List<OperateItem> operateItems = new ArrayList<>();
-    private OnItemClickListener2 listener;
+    private OnItemClickListener listener;
 
     /**
      * items supplies both the count and the fallback icon and name for each position.
@@ -372,11 +372,11 @@ public class OperatorAdapter extends RecyclerView.Adapter
         return items == null ? 0 : items.size();
     }
 
-    public void setOnItemClickListener(OnItemClickListener2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 
-    public interface OnItemClickListener2 {
+    public interface OnItemClickListener {
         void onItemClick(RecyclerView parent, int position);
     }
 

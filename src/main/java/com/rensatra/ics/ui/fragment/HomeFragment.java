@@ -205,7 +205,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
     }
 
     private void setListeners() {
-        operateAdapter.setOnItemClickListener(new OperatorAdapter.OnItemClickListener2() {
+        operateAdapter.setOnItemClickListener(new OperatorAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, int position) {
                 handleOperateClick(position);

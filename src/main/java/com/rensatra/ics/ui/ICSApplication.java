@@ -26,8 +26,8 @@ public class ICSApplication extends Application {
     private static Handler mainHandler;
     private static int mainThreadId;
 
-    public static void setInForeground(boolean boo) {
-        ICSApplication.inForeground = boo;
+    public static void setInForeground(boolean inForeground) {
+        ICSApplication.inForeground = inForeground;
     }
 
     public static boolean isInForeground() {

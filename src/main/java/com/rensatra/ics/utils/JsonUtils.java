@@ -146,8 +146,8 @@ public class JsonUtils {
                 if (!TextUtils.isEmpty(value) && value.contains(",")) {
                     String[] split = value.split(",");
                     JSONArray array = new JSONArray();
-                    for (String anInt : split) {
-                        array.put(anInt);
+                    for (String item : split) {
+                        array.put(item);
                     }
                     object.put(string, array);
                 } else {

@@ -121,15 +121,15 @@ public class AddOrDeleteFamilyActivity extends BaseActivity implements View.OnCl
         }
     };
 
-    private void styleSettingItemView(SettingItemView settingItemVew) {
-        settingItemVew.setHeight(DimenUtils.dpToPx(context, 90));
-        LayoutSizer.setViewPadding(settingItemVew, 10, 10, 10, 10);
-        settingItemVew.setContentWidth(DimenUtils.dpToPx(context, 160));
-        settingItemVew.setContentPadding(0, 0, DimenUtils.dpToPx(context, 10), 0);
-        settingItemVew.setContentSize(TextSizeUtils.getTextSize(R.integer.text_content_normal_size));
-        settingItemVew.setHintSize(TextSizeUtils.getTextSize(R.integer.text_content_normal_size));
-        settingItemVew.setArrowMargin(0, 0, DimenUtils.dpToPx(context, 10), 0);
-        settingItemVew.setArrowHeight(DimenUtils.dpToPx(context, 30));
+    private void styleSettingItemView(SettingItemView settingItemView) {
+        settingItemView.setHeight(DimenUtils.dpToPx(context, 90));
+        LayoutSizer.setViewPadding(settingItemView, 10, 10, 10, 10);
+        settingItemView.setContentWidth(DimenUtils.dpToPx(context, 160));
+        settingItemView.setContentPadding(0, 0, DimenUtils.dpToPx(context, 10), 0);
+        settingItemView.setContentSize(TextSizeUtils.getTextSize(R.integer.text_content_normal_size));
+        settingItemView.setHintSize(TextSizeUtils.getTextSize(R.integer.text_content_normal_size));
+        settingItemView.setArrowMargin(0, 0, DimenUtils.dpToPx(context, 10), 0);
+        settingItemView.setArrowHeight(DimenUtils.dpToPx(context, 30));
     }
 
     private void bindClickListeners() {

@@ -232,10 +232,10 @@ public class AddressWaterOderActivity extends BaseActivity {
                     SpannableStringBuilder builder = new SpannableStringBuilder(val);
                     // The span covers "[默认地址]", from the opening bracket up to the first space,
                     // leaving the address itself in the normal colour.
-                    int tileAddress = val.indexOf("[");
-                    int titleChannel = val.indexOf(" ");
+                    int labelStart = val.indexOf("[");
+                    int labelEnd = val.indexOf(" ");
                     ForegroundColorSpan span = new ForegroundColorSpan(0xFFFF0000);
-                    builder.setSpan(span, tileAddress, titleChannel, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    builder.setSpan(span, labelStart, labelEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     holder.tvReceiptAddress.setText(builder);
                 } else {
                     holder.tvReceiptAddress.setText(address.getAddress());

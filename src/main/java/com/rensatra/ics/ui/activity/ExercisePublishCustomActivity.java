@@ -212,8 +212,8 @@ public class ExercisePublishCustomActivity extends BaseActivity {
         // priority keep the order the server sent.
         Collections.sort(modelItems, new Comparator<ModelItem>() {
             @Override
-            public int compare(ModelItem lhs, ModelItem rsh) {
-                return lhs.getPriority() > rsh.getPriority() ? 1 : (lhs.getPriority() == rsh.getPriority() ? 0 : -1);
+            public int compare(ModelItem lhs, ModelItem rhs) {
+                return lhs.getPriority() > rhs.getPriority() ? 1 : (lhs.getPriority() == rhs.getPriority() ? 0 : -1);
             }
         });
 
@@ -417,13 +417,13 @@ public class ExercisePublishCustomActivity extends BaseActivity {
      * The title row uses the same key width, padding, input width and text size as the generated
      * rows, so the labels line up.
      */
-    private void styleTitleView(EtKeyValueView ketThTitleView) {
-        ketThTitleView.setKeyWidth(DimenUtils.getScaledSize(context, 216.0F));
-        ketThTitleView.setKeyPadding(0, DimenUtils.getScaledSize(context, 25.0F), DimenUtils.getScaledSize(context, 8.0F), DimenUtils.getScaledSize(context, 25.0F));
-        ketThTitleView.setInputWidth(DimenUtils.getScaledSize(context, 500.0F));
-        ketThTitleView.setKeySize(TextSizeUtils.getInteger(R.integer.text_content_big_size));
-        ketThTitleView.setInputSize(TextSizeUtils.getInteger(R.integer.text_content_big_size));
-        ketThTitleView.setValueSize(TextSizeUtils.getInteger(R.integer.text_content_big_size));
+    private void styleTitleView(EtKeyValueView titleView) {
+        titleView.setKeyWidth(DimenUtils.getScaledSize(context, 216.0F));
+        titleView.setKeyPadding(0, DimenUtils.getScaledSize(context, 25.0F), DimenUtils.getScaledSize(context, 8.0F), DimenUtils.getScaledSize(context, 25.0F));
+        titleView.setInputWidth(DimenUtils.getScaledSize(context, 500.0F));
+        titleView.setKeySize(TextSizeUtils.getInteger(R.integer.text_content_big_size));
+        titleView.setInputSize(TextSizeUtils.getInteger(R.integer.text_content_big_size));
+        titleView.setValueSize(TextSizeUtils.getInteger(R.integer.text_content_big_size));
     }
 
     private void publishContent() {

@@ -385,9 +385,9 @@ public class HousekeepingDetailActivity extends BaseActivity {
                 public void onItemClick(Object o, int position) {
                     switch (position) {
                         case 0:
-                            Intent coiIntent = new Intent(Intent.ACTION_DIAL);
-                            coiIntent.setData(Uri.parse("tel:" + contentDetail.getAttr().getTel()));
-                            startActivity(coiIntent);
+                            Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+                            dialIntent.setData(Uri.parse("tel:" + contentDetail.getAttr().getTel()));
+                            startActivity(dialIntent);
                             break;
                     }
                 }

@@ -232,18 +232,18 @@ public class ModifyPwdActivity extends BaseActivity {
      */
     public void submit(View view) {
         String current = mEtCurrentPassword.getText().toString().trim();
-        String new_ps = mEtNewPassword.getText().toString().trim();
+        String newPassword = mEtNewPassword.getText().toString().trim();
         password = mEtConfirmPassword.getText().toString().trim();
 
-        if (!TextUtils.isEmpty(current) && !TextUtils.isEmpty(new_ps) && !TextUtils.isEmpty(password)) {
+        if (!TextUtils.isEmpty(current) && !TextUtils.isEmpty(newPassword) && !TextUtils.isEmpty(password)) {
             String ps = SessionPrefs.getPassword(context);
             if (current.equals(ps)) {
-                if (current.equals(new_ps)) {
+                if (current.equals(newPassword)) {
                     showToastWithDuration(getString(R.string.is_same), Toast.LENGTH_LONG);
                 } else {
-                    if (new_ps.equals(password)) {
+                    if (newPassword.equals(password)) {
                         // 6 to 20 letters and digits, neither all digits nor all letters
-                        if (!new_ps.matches("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,20}$")) {
+                        if (!newPassword.matches("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,20}$")) {
                             showToastWithDuration(getString(R.string.is_unexpected), Toast.LENGTH_LONG);
                         } else {
                             changePassword();

@@ -67,11 +67,11 @@ public class PreviewImageActivity extends BaseActivity {
         ViewUtils.setHeight(mVpImage, DimenUtils.toPx(context, 763));
         // The "object" extra must be an Object[]; a missing extra makes Arrays.asList fail on
         // null, so callers always pass an array, possibly empty.
-        Object[] packetRain = (Object[]) getIntent().getSerializableExtra("object");
+        Object[] imageArray = (Object[]) getIntent().getSerializableExtra("object");
         // The "position" extra defaults to 0; it must be below the image count, or getChildAt
         // returns null at line 78 once there is at least one image.
         currentPosition = getIntent().getIntExtra("position", 0);
-        images = Arrays.asList(packetRain);
+        images = Arrays.asList(imageArray);
         imageViews = new ArrayList<>();
         // The adapter reads imageViews during layout, so both lists are assigned before
         // setAdapter; the ImageViews are filled in the loop before the first layout pass.

@@ -319,10 +319,10 @@ public class SignInActivity extends BaseActivity {
         } else {
             para.put("template", "REGIST");
         }
-        String para2Json = JsonUtils.toJson(para);
+        String paramsJson = JsonUtils.toJson(para);
 
         RequestParams verificationParams = new RequestParams(ServerConfig.baseUrl + context.getString(R.string.url_get_verification));
-        verificationParams.addBodyParameter("params", para2Json);
+        verificationParams.addBodyParameter("params", paramsJson);
 
 
         HttpUtils.postWithFlags(context, verificationParams, new HttpCallback(context) {

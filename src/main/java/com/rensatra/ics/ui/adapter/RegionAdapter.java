@@ -51,19 +51,19 @@ public class RegionAdapter extends SimpleListAdapter {
             new ViewHolder(view);
 
         }
-        ViewHolder holderFin = (ViewHolder) view.getTag();
+        ViewHolder holder = (ViewHolder) view.getTag();
 
         // The first item decides the type for every row, so a mixed list fails the cast; an item
         // of another type leaves the recycled text unchanged.
         if (items.get(0) instanceof Province) {
             Province item = (Province) items.get(position);
-            holderFin.mTvName.setText(item.getName());
+            holder.mTvName.setText(item.getName());
         } else if (items.get(0) instanceof City) {
             City city = (City) items.get(position);
-            holderFin.mTvName.setText(city.getName());
+            holder.mTvName.setText(city.getName());
         } else if (items.get(0) instanceof Area) {
             Area area = (Area) items.get(position);
-            holderFin.mTvName.setText(area.getName());
+            holder.mTvName.setText(area.getName());
         }
         // Both branches set a colour, so a recycled row never keeps the highlight of another
         // position.

@@ -160,7 +160,7 @@ public class RepairAdapter extends SimpleListAdapter<Error> implements View.OnCl
                 deletePosition = (Integer) v.getTag();
                 // Cancel is the dismiss button and confirm is the only other item, which makes
                 // confirm position 0 in onItemClick.
-                AlertView deleteDia = new AlertView(context.getResources()
+                AlertView deleteDialog = new AlertView(context.getResources()
                         .getString(R.string.prompt), context.getResources()
                         .getString(R.string.prompt_delete_msg),
                         context.getResources().getString(R.string.cancel),
@@ -168,7 +168,7 @@ public class RepairAdapter extends SimpleListAdapter<Error> implements View.OnCl
                         new String[]{context.getResources()
                                 .getString(R.string.confirm)}, context,
                         AlertView.Style.Alert, this);
-                deleteDia.show();
+                deleteDialog.show();
                 break;
         }
     }

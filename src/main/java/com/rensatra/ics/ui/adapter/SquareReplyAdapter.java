@@ -61,8 +61,8 @@ public class SquareReplyAdapter extends SimpleListAdapter<Comment> {
     private Map<Integer, View> viewCache = new HashMap<>();
     private SquareDetailActivity detailActivity;
 
-    public SquareReplyAdapter(SquareDetailActivity activity, List pitems) {
-        super(activity, pitems);
+    public SquareReplyAdapter(SquareDetailActivity activity, List items) {
+        super(activity, items);
         detailActivity = activity;
     }
 

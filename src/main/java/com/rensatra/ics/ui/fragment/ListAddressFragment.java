@@ -114,9 +114,9 @@ public class ListAddressFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Reuses an existing "SelectBuilding" fragment if present, otherwise creates a new
                 // one. The context must be a DetailAddressActivity.
-                SelectBuildingFragment f2 = (SelectBuildingFragment)((DetailAddressActivity)context).findFragmentByTag("SelectBuilding");
-                if (f2 == null) {
-                    f2 = new SelectBuildingFragment();
+                SelectBuildingFragment buildingFragment = (SelectBuildingFragment)((DetailAddressActivity)context).findFragmentByTag("SelectBuilding");
+                if (buildingFragment == null) {
+                    buildingFragment = new SelectBuildingFragment();
                 }
                 Bundle args = new Bundle();
                 if (type.equals("site")) {
@@ -129,7 +129,7 @@ public class ListAddressFragment extends Fragment {
                     args.putSerializable("object", (Room) items.get(position));
                 }
                 // Only sets the arguments. The selected fragment is not shown from here.
-                f2.setArguments(args);
+                buildingFragment.setArguments(args);
             }
         });
     }

@@ -246,16 +246,16 @@ public class MeFragment extends BasisFragment implements View.OnClickListener {
      * The row height comes from the title_bar_height integer resource, read through TextSizeUtils
      * and treated as dp.
      */
-    public void styleSettingItem(Context context, SettingItemView sitem) {
-        ViewUtils.setHeight(sitem, DimenUtils.dpToPx(context, TextSizeUtils.getTextSize(R.integer.title_bar_height)));
-        sitem.setPadding(DimenUtils.dpToPx(mContext, 34), DimenUtils.dpToPx(mContext, 16), DimenUtils.dpToPx(mContext, 16), DimenUtils.dpToPx(mContext, 16));
-        sitem.setIconHeight(DimenUtils.dpToPx(mContext, 56));
-        sitem.setIconMargin(0, 0, 0, 0);
-        sitem.setIconPadding(0, 0, 0, 0);
-        sitem.setContentMargin(DimenUtils.dpToPx(context, 16), 0, 0, 0);
-        sitem.setContentSize(TextSizeUtils.getTextSize(R.integer.text_content_normal_size));
-        sitem.setContentColor(context.getResources().getColor(R.color.text_normal));
-        sitem.setArrowPadding(0, DimenUtils.dpToPx(context, 14), 0, DimenUtils.dpToPx(context, 14));
+    public void styleSettingItem(Context context, SettingItemView settingItem) {
+        ViewUtils.setHeight(settingItem, DimenUtils.dpToPx(context, TextSizeUtils.getTextSize(R.integer.title_bar_height)));
+        settingItem.setPadding(DimenUtils.dpToPx(mContext, 34), DimenUtils.dpToPx(mContext, 16), DimenUtils.dpToPx(mContext, 16), DimenUtils.dpToPx(mContext, 16));
+        settingItem.setIconHeight(DimenUtils.dpToPx(mContext, 56));
+        settingItem.setIconMargin(0, 0, 0, 0);
+        settingItem.setIconPadding(0, 0, 0, 0);
+        settingItem.setContentMargin(DimenUtils.dpToPx(context, 16), 0, 0, 0);
+        settingItem.setContentSize(TextSizeUtils.getTextSize(R.integer.text_content_normal_size));
+        settingItem.setContentColor(context.getResources().getColor(R.color.text_normal));
+        settingItem.setArrowPadding(0, DimenUtils.dpToPx(context, 14), 0, DimenUtils.dpToPx(context, 14));
     }
 
     /**

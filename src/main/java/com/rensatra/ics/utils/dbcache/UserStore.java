@@ -80,12 +80,12 @@ public class UserStore {
         return file.getAbsolutePath();
     }
 
-    public static List<City> getCities(int proid){
+    public static List<City> getCities(int provinceId){
         try {
             if(null==regionDb){
                 regionDb= x.getDb(buildRegionDaoConfig());
             }
-            return regionDb.selector(City.class).where("pid","=",proid).findAll();
+            return regionDb.selector(City.class).where("pid","=",provinceId).findAll();
         } catch (DbException e) {
             e.printStackTrace();
         }

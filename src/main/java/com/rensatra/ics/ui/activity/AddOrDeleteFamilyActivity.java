@@ -102,13 +102,13 @@ public class AddOrDeleteFamilyActivity extends BaseActivity implements View.OnCl
     Family family=null;
 
     /**
-     * Receives the picker result; what 2 marks the selected index, passed in obj as an int.
+     * Receives the picker result; what MSG_OPTION marks the selected index, passed in obj as an int.
      */
     private Handler relationHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 2:
+                case PickerDialogUtils.MSG_OPTION:
                     relationIndex = (int) msg.obj;
                     mSivFamily.setHint(relationOptions.get(relationIndex));
                     // the last option lets the user type a custom name

@@ -519,7 +519,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 2:
+                case PickerDialogUtils.MSG_OPTION:
                     // The picker position follows applicationServiceOptions order: 0 is return
                     // with refund, 1 is refund only.
                     int position = (int) msg.obj;   //0：申请退货 1：申请退款
@@ -545,7 +545,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 2:
+                case PickerDialogUtils.MSG_OPTION:
                     // The switch compares type against literal strings, so these cases only match
                     // if the application_for_return and apply_for_a_refund string resources hold
                     // exactly these texts; any other type value leaves the picked reason

@@ -241,11 +241,11 @@ public class VisitorAuthorizationActivity extends BaseActivity implements View.O
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 23: // arrival time picked
+                case PickerDialogUtils.MSG_TIME: // arrival time picked
                     arriveTime = (long) msg.obj;
                     break;
 
-                case 2: // address option picked
+                case PickerDialogUtils.MSG_OPTION: // address option picked
                     // The index refers to addressOptions, which holds the same order as roomIds,
                     // so selectedRoomIndex also picks the matching room id.
                     mSivAddress.setHint(addressOptions.get((int) msg.obj));

@@ -66,7 +66,7 @@ public class ImageWebView extends WebView {
 	private void initSettings(Context context) {
 		this.context = context;
 		getSettings().setJavaScriptEnabled(true);
-		getSettings().setDefaultTextEncodingName("UTF -8");
+		getSettings().setDefaultTextEncodingName("UTF-8");
 		addJavascriptInterface(new ImageClickBridge(context), "imageListener");
 		addJavascriptInterface(new HtmlSourceBridge(), "local_obj");
 	}

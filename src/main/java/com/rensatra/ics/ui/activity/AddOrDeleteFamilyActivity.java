@@ -386,11 +386,11 @@ public class AddOrDeleteFamilyActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode 1 carries a region name that is read but not used. -1 is Activity.RESULT_OK
-        // and carries the picked address objects.
+        // resultCode 1 carries a region name that is read but not used. RESULT_OK carries the
+        // picked address objects.
         if (resultCode==1&&data!=null){
             data.getStringExtra("regionName");
-        }else if (resultCode==-1&&data!=null){
+        }else if (resultCode==RESULT_OK&&data!=null){
             cellSelected=true;
             llCellInfo.setVisibility(View.VISIBLE);
             site = (Site) data.getSerializableExtra("Site");

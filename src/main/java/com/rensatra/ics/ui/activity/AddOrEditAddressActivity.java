@@ -278,7 +278,7 @@ public class AddOrEditAddressActivity extends BaseActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 1 comes from the region picker, RESULT_OK from the address selection
-        if (resultCode == 1 && data != null) {
+        if (resultCode == RegionActivity.RESULT_REGION && data != null) {
             String regionName= data.getStringExtra("regionName");
             mSivRegion.setHint(regionName);
         }else if(resultCode==Activity.RESULT_OK&&data!=null){

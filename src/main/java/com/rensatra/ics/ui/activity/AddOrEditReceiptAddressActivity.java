@@ -274,7 +274,7 @@ public class AddOrEditReceiptAddressActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 1 carries the region name from RegionActivity. Other results are ignored.
-        if(resultCode == 1&&data!=null){
+        if(resultCode == RegionActivity.RESULT_REGION&&data!=null){
             String regionName= data.getStringExtra("regionName");
             mSivProvince.setHint(regionName);
         }

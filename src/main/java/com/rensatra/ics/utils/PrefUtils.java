@@ -15,8 +15,8 @@ public class PrefUtils {
      * @param key     键
      */
     public static void removeValue(Context context, String key) {
-        // All helpers share the "ics_share_data" file in mode 0, which is MODE_PRIVATE.
-        SharedPreferences.Editor editor = context.getSharedPreferences("ics_share_data", 0).edit();
+        // All helpers share the "ics_share_data" file in MODE_PRIVATE.
+        SharedPreferences.Editor editor = context.getSharedPreferences("ics_share_data", Context.MODE_PRIVATE).edit();
         editor.remove(key);
         EditorCompat.applyOrCommit(editor);
     }
@@ -29,7 +29,7 @@ public class PrefUtils {
      * @param value   值
      */
     public static void putValue(Context context, String key, Object value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("ics_share_data", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("ics_share_data", Context.MODE_PRIVATE).edit();
         // Unlisted types are stored as their toString(). A null value reaches value.toString() and
         // throws NullPointerException.
         if (value instanceof String)
@@ -58,7 +58,7 @@ public class PrefUtils {
         // The type of defaultObject decides which getter is used. A null default or an unsupported
         // type returns null without reading. If the stored value has a different type, the getter
         // throws ClassCastException.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ics_share_data", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ics_share_data", Context.MODE_PRIVATE);
         if (defaultObject instanceof String)
             return sharedPreferences.getString(key, (String) defaultObject);
         else if (defaultObject instanceof Integer)

@@ -1160,11 +1160,11 @@ public class SettingItemView extends RelativeLayout {
 				boolean bValue=contentView.getPaint().getTypeface().isItalic();
 				if(bValue==true){
 					
-					contentView.getPaint().setTypeface(Typeface.create("italic",2));  
+					contentView.getPaint().setTypeface(Typeface.create("italic",Typeface.ITALIC));  
 				}
 				else
 				{
-					contentView.getPaint().setTypeface(Typeface.create("italic",0));  	}
+					contentView.getPaint().setTypeface(Typeface.create("italic",Typeface.NORMAL));  	}
 
 			
 			}
@@ -1180,7 +1180,7 @@ public class SettingItemView extends RelativeLayout {
 			// typeface is bold, otherwise resets to a normal style.
 			if(isItalic==true){
 				
-				contentView.getPaint().setTypeface(Typeface.create("italic",2));  
+				contentView.getPaint().setTypeface(Typeface.create("italic",Typeface.ITALIC));  
 			}
 			else
 			{
@@ -1191,7 +1191,7 @@ public class SettingItemView extends RelativeLayout {
 				}
 				else
 				{
-					contentView.getPaint().setTypeface(Typeface.create("italic",0));  	}
+					contentView.getPaint().setTypeface(Typeface.create("italic",Typeface.NORMAL));  	}
 			}
 		}
 	}
@@ -1424,11 +1424,11 @@ public class SettingItemView extends RelativeLayout {
 				boolean bValue=hintView.getPaint().getTypeface().isItalic();
 				if(bValue==true){
 					
-					hintView.getPaint().setTypeface(Typeface.create("italic",2));  
+					hintView.getPaint().setTypeface(Typeface.create("italic",Typeface.ITALIC));  
 				}
 				else
 				{
-					hintView.getPaint().setTypeface(Typeface.create("italic",0));  	}
+					hintView.getPaint().setTypeface(Typeface.create("italic",Typeface.NORMAL));  	}
 
 			
 			}
@@ -1442,7 +1442,7 @@ public class SettingItemView extends RelativeLayout {
 		{
 			if(isItalic==true){
 				
-				hintView.getPaint().setTypeface(Typeface.create("italic",2));  
+				hintView.getPaint().setTypeface(Typeface.create("italic",Typeface.ITALIC));  
 			}
 			else
 			{
@@ -1453,7 +1453,7 @@ public class SettingItemView extends RelativeLayout {
 				}
 				else
 				{
-					hintView.getPaint().setTypeface(Typeface.create("italic",0));  	}
+					hintView.getPaint().setTypeface(Typeface.create("italic",Typeface.NORMAL));  	}
 			}
 		}
 	}

@@ -64,8 +64,7 @@ public class GuidancePageActivity extends AppCompatActivity {
             public Fragment getItem(int position) {
                 // Only the last index (3 of 4 pages) gets finished=true, which shows the start
                 // button instead of the dots.
-                Fragment fragment = SimpleIntroductionFragment.newInstance(guidancePages[position], (position == guidancePages.length - 1), position);
-                return fragment;
+                return SimpleIntroductionFragment.newInstance(guidancePages[position], (position == guidancePages.length - 1), position);
             }
         };
         viewPager.setAdapter(pagerAdapter);

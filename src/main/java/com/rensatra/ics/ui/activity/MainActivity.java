@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity {
         ViewUtils.setWidth(imageView, DimenUtils.toPx(this, 48f));
         imageView.setBackgroundResource(tabIcons[position]);
         textView.setText(tabTitles[position]);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) DimenUtils.toPx(this, 22f));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.toPx(this, 22f));
         return view;
     }
 

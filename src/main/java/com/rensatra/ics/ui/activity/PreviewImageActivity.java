@@ -1,6 +1,5 @@
 package com.rensatra.ics.ui.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -128,7 +127,7 @@ public class PreviewImageActivity extends BaseActivity {
             // prefix is a server-relative path turned into a URL, anything else is a local file
             // path.
             if (images.get(position).toString().startsWith("http")) {
-                Glide.with((Context) context)
+                Glide.with(context)
                         .load(images.get(position).toString())
                         .placeholder(R.mipmap.icon_default)
                         .centerCrop()
@@ -137,7 +136,7 @@ public class PreviewImageActivity extends BaseActivity {
                         .skipMemoryCache(true)
                         .into(imageView);
             } else if (images.get(position).toString().startsWith("upload")) {
-                Glide.with((Context) context)
+                Glide.with(context)
                         .load(UrlUtils.buildUrl(images.get(position).toString()))
                         .placeholder(R.mipmap.icon_default)
                         .error(R.mipmap.icon_default)
@@ -146,7 +145,7 @@ public class PreviewImageActivity extends BaseActivity {
                         .skipMemoryCache(true)
                         .into(imageView);
             } else {
-                Glide.with((Context) context)
+                Glide.with(context)
                         .load(new File(images.get(position).toString()))
                         .placeholder(R.mipmap.icon_default)
                         .error(R.mipmap.icon_default)

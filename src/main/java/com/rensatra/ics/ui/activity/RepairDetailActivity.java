@@ -172,7 +172,7 @@ public class RepairDetailActivity extends BaseActivity {
         pathAndParams.put("errorId", errorId);
 
         // The id is sent as a JSON object in one "params" body field, e.g. {"errorId":"42"}.
-        String json = JsonUtils.toJson((Object) pathAndParams);
+        String json = JsonUtils.toJson(pathAndParams);
 
         RequestParams params = new RequestParams(context.getString(R.string.url_ims_base) + context.getString(R.string.url_get_error_detail));
         params.addBodyParameter("params", json);

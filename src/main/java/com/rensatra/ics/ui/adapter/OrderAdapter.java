@@ -196,7 +196,7 @@ public class OrderAdapter extends SimpleListAdapter {
         holder.mTvGoodsPrice.setText(String.format(Locale.CHINA, "￥%s", order.getProductPrice()));
         holder.mTvGoodsName.setText(order.getProductName());
         holder.mTvGoodsCount.setText("x" + order.getQuantity());
-        Glide.with((Context) context).load(UrlUtils.buildUrl(order.getProductImg())).placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default).into(holder.mIvGoods);
+        Glide.with(context).load(UrlUtils.buildUrl(order.getProductImg())).placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default).into(holder.mIvGoods);
         // Multiplying by 1d formats the amount as a double, so a whole number like 12 shows as
         // "12.0". The bold span below takes its length from this string.
         String goodsPriceSpan = String.format(Locale.CHINA, "%s", order.getAmount() * 1d);

@@ -42,13 +42,13 @@ public class PictureGridAdapter extends SimpleListAdapter {
             // Paths starting with "upload" go through UrlUtils.buildUrl, "http" paths load as
             // given, and anything else is treated as a local file path.
             if (s.startsWith("upload")) {
-                Glide.with((Context) context).load(UrlUtils.buildUrl(s)).error(R.mipmap.icon_default)
+                Glide.with(context).load(UrlUtils.buildUrl(s)).error(R.mipmap.icon_default)
                         .placeholder(R.mipmap.icon_default).skipMemoryCache(true).crossFade().into(imageView);
             } else if (s.startsWith("http")) {
-                Glide.with((Context) context).load(s).error(R.mipmap.icon_default)
+                Glide.with(context).load(s).error(R.mipmap.icon_default)
                         .placeholder(R.mipmap.icon_default).skipMemoryCache(true).crossFade().into(imageView);
             } else {
-                Glide.with((Context) context).load(new File(s)).error(R.mipmap.icon_default)
+                Glide.with(context).load(new File(s)).error(R.mipmap.icon_default)
                         .placeholder(R.mipmap.icon_default).skipMemoryCache(true).crossFade().into(imageView);
             }
         } else {

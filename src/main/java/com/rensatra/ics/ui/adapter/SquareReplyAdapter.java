@@ -73,12 +73,12 @@ public class SquareReplyAdapter extends SimpleListAdapter<Comment> {
         // The three arguments fill the template in order: replier, the comment author's nickname,
         // then the reply content.
         String fmt = "%s 回复@ %s: %s";
-        String txt = String.format(Locale.CHINA, fmt, ((Reply) comment.getReplies().get(index)).getReplier(),
+        String txt = String.format(Locale.CHINA, fmt, comment.getReplies().get(index).getReplier(),
                 comment.getUser().getNickname(),
-                com.vdurmont.emoji.EmojiParser.parseToUnicode(((Reply) comment.getReplies().get(index)).getReplyContent()));
+                com.vdurmont.emoji.EmojiParser.parseToUnicode(comment.getReplies().get(index).getReplyContent()));
         // Both spans are derived from this text. With replier "A", author "B" and content "hi",
         // the text is "A 回复@ B: hi": first=1, so [0,1) colours "A", and [5,8) colours " B".
-        int first = String.valueOf(((Reply) comment.getReplies().get(index)).getReplier()).length();
+        int first = String.valueOf(comment.getReplies().get(index).getReplier()).length();
         // indexOf finds the first colon after the label, so a colon inside the nickname moves the
         // end of the second span.
         int second = txt.indexOf(":", first + 4);
@@ -293,7 +293,7 @@ public class SquareReplyAdapter extends SimpleListAdapter<Comment> {
             view = viewCache.get(position);
             viewHolder = (ViewHolder) view.getTag();
         }
-        currentComment = (Comment) items.get(position);//得到单条评论对象
+        currentComment = items.get(position);//得到单条评论对象
         if (currentComment != null) {  //绑定内容
             bindComment(viewHolder, currentComment);
         }

@@ -147,7 +147,7 @@ public class CommunityChildFragment extends BasisFragment implements AdapterView
         params.put("userId", UserInfo.userId);//用户id
         params.put("channelOption", "2");//获取栏目的选项
         params.put("fullParam", true);//全参数
-        String json = JsonUtils.toJson((Object) params);
+        String json = JsonUtils.toJson(params);
         RequestParams params1 = new RequestParams(ServerConfig.baseUrl + getString(R.string.url_get_content_page_list));
         params1.addBodyParameter("params", json);
         // Unlike the other loaders, this one signs the request and sends it through xUtils with a
@@ -189,7 +189,7 @@ public class CommunityChildFragment extends BasisFragment implements AdapterView
             params.put("channelId", channel.getId());//栏目id
             params.put("channelOption", "2");//获取栏目的选项
             params.put("fullParam", true);//全参数
-            String json = JsonUtils.toJson((Object) params);
+            String json = JsonUtils.toJson(params);
             RequestParams params1 = new RequestParams(ServerConfig.baseUrl + getString(R.string.url_get_content_page_list));
             params1.addBodyParameter("params", json);
             HttpUtils.request(mContext, params1, new HttpCallback(mContext) {
@@ -368,7 +368,7 @@ public class CommunityChildFragment extends BasisFragment implements AdapterView
                     // The next page number is sent as a string: after page 2 of 5 it sends "3".
                     params.put("currentPage", (currentPage + 1) + "");
                     params.put("fullParam", true);//全参数
-                    String json = JsonUtils.toJson((Object) params);
+                    String json = JsonUtils.toJson(params);
                     RequestParams params1 = new RequestParams(ServerConfig.baseUrl + getString(R.string.url_get_content_page_list));
                     params1.addBodyParameter("params", json);
                     HttpUtils.request(mContext, params1, new HttpCallback(mContext) {
@@ -415,7 +415,7 @@ public class CommunityChildFragment extends BasisFragment implements AdapterView
                     params.put("channelOption", "2");//获取栏目的选项
                     params.put("currentPage", (currentPage + 1) + "");
                     params.put("fullParam", true);//全参数
-                    String json = JsonUtils.toJson((Object) params);
+                    String json = JsonUtils.toJson(params);
                     RequestParams params1 = new RequestParams(ServerConfig.baseUrl + getString(R.string.url_get_content_page_list));
                     params1.addBodyParameter("params", json);
                     HttpUtils.request(mContext, params1, new HttpCallback(mContext) {

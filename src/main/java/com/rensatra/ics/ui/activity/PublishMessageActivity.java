@@ -271,14 +271,13 @@ public class PublishMessageActivity extends BaseActivity implements View.OnClick
                     imagePaths = new ArrayList<>();
                 }
                 photoAdapter.notifyDataSetChanged();
-                if (imagePaths.size() == 0) {
-                    imageIds.clear();
-                }
 
                 if (imagePaths.size() > 0) {
                     // Each new selection uploads all chosen files again, and imageIds is replaced
                     // with the new response.
                     uploadImages();
+                } else {
+                    imageIds.clear();
                 }
                 break;
             // Request code 1 is the type selector started in onClick.

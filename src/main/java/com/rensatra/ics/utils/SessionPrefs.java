@@ -1,6 +1,13 @@
 package com.rensatra.ics.utils;
 
 import android.content.Context;
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * 设计：存入Preferences数据的方法，
@@ -9,7 +16,25 @@ public class SessionPrefs {
 
     public static void saveCredentials(Context context, String username, String password) {
         PrefUtils.put(context, "username", username);
-        PrefUtils.put(context, "password", password);
+        // Only a salted hash of the password is kept; null keeps the one already stored.
+        if (password != null) {
+            PrefUtils.put(context, "password", hashPassword(username, password));
+        }
+    }
+
+    public static boolean checkPassword(Context context, String password) {
+        return hashPassword(getUsername(context), password).equals(getPassword(context));
+    }
+
+    private static String hashPassword(String username, String password) {
+        try {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(),
+                    ("ics:" + username).getBytes(StandardCharsets.UTF_8), 10000, 256);
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+            return Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void saveSite(Context context, String siteId, String siteName, String domain) {

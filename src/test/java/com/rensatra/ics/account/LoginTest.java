@@ -63,6 +63,7 @@ public class LoginTest extends AppTest {
     @Test
     public void savedSessionLogsInAtStartWithoutTheForm() {
         loginResident();
+        assertFalse(host.app().getSharedPreferences("ics_share_data", 0).getAll().containsValue("abc123"));
         host.close();
         launchAgain(null);
         top(MainActivity.class);

@@ -29,7 +29,6 @@ import com.rensatra.ics.ui.view.alertView.AlertView;
 import com.rensatra.ics.ui.view.alertView.OnAlertItemClickListener;
 import com.rensatra.ics.utils.ActivityNavigator;
 import com.rensatra.ics.utils.JsonUtils;
-import com.rensatra.ics.utils.SessionPrefs;
 import com.rensatra.ics.utils.dbcache.UserStore;
 import com.rensatra.ics.utils.http.HttpUtils;
 import com.rensatra.ics.utils.http.callback.HttpCallback;
@@ -196,9 +195,9 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
 
                 User user = userObjectResponse != null ? userObjectResponse.getData() : null;
                 if (user != null) {
-                    // Stores the new user data under the current user name and the saved password,
-                    // so the stored login stays valid.
-                    UserStore.saveUser(user, context, true, UserInfo.userName, SessionPrefs.getPassword(context));
+                    // Stores the new user data under the current user name; null keeps the saved
+                    // password, so the stored login stays valid.
+                    UserStore.saveUser(user, context, true, UserInfo.userName, null);
                     refreshUserInfo();
                 }
             }

@@ -236,8 +236,7 @@ public class ModifyPwdActivity extends BaseActivity {
         password = mEtConfirmPassword.getText().toString().trim();
 
         if (!TextUtils.isEmpty(current) && !TextUtils.isEmpty(newPassword) && !TextUtils.isEmpty(password)) {
-            String ps = SessionPrefs.getPassword(context);
-            if (current.equals(ps)) {
+            if (SessionPrefs.checkPassword(context, current)) {
                 if (current.equals(newPassword)) {
                     showToastWithDuration(getString(R.string.is_same), Toast.LENGTH_LONG);
                 } else {

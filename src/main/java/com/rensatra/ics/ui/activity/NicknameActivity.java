@@ -19,7 +19,6 @@ import com.rensatra.ics.json.ObjectResponse;
 import com.rensatra.ics.ui.activity.BaseActivity.BaseActivity;
 import com.rensatra.ics.ui.style.LayoutSizer;
 import com.rensatra.ics.utils.JsonUtils;
-import com.rensatra.ics.utils.SessionPrefs;
 import com.rensatra.ics.utils.dbcache.UserStore;
 import com.rensatra.ics.utils.http.HttpUtils;
 import com.rensatra.ics.utils.http.callback.HttpCallback;
@@ -88,12 +87,12 @@ public class NicknameActivity extends BaseActivity {
                 //获取User对象
                 ObjectResponse response = JsonUtils.fromJson(context, msg.obj.toString(), User.class);
                 User user = response != null ? (User) response.getData() : null;
-                // Saving the user again with the current user name and stored password keeps the
-                // local session in step with the new nickname before the page closes.
+                // Saving the user again with the current user name (null keeps the stored password)
+                // keeps the local session in step with the new nickname before the page closes.
                 if (user != null) {
                     //保存User对象
                     UserStore.saveUser(user, context, true,
-                            UserInfo.userName, SessionPrefs.getPassword(context));
+                            UserInfo.userName, null);
 
                     //提示
                     showToastWithDuration(getString(R.string.change_success), Toast.LENGTH_SHORT);

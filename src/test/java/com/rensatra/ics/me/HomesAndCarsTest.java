@@ -1,20 +1,24 @@
 package com.rensatra.ics.me;
 
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.rensatra.ics.AppTest;
 import com.rensatra.ics.ui.activity.AddCarActivity;
 import com.rensatra.ics.ui.activity.AddOrEditAddressActivity;
+import com.rensatra.ics.ui.activity.DetailAddressActivity;
 import com.rensatra.ics.ui.activity.MyCarsActivity;
 import com.rensatra.ics.ui.activity.MyCellActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -143,5 +147,12 @@ public class HomesAndCarsTest extends AppTest {
         host.tap("我的");
         host.tap("siv_fragment_car");
         assertEquals("暂无车辆", host.textOf(host.find("tv_common")));
+    }
+
+    @Test
+    public void theSiteListOpensTheTappedSitesBuildingPicker() {
+        launch(new Intent(RuntimeEnvironment.getApplication(), DetailAddressActivity.class));
+        host.item("lv_list", 0);
+        assertNotNull(host.find("siv_building"));
     }
 }

@@ -128,8 +128,9 @@ public class ListAddressFragment extends Fragment {
                 } else if (type.equals("room")) {
                     args.putSerializable("object", (Room) items.get(position));
                 }
-                // Only sets the arguments. The selected fragment is not shown from here.
+                // Shows the picker for the tapped item in place of this list.
                 buildingFragment.setArguments(args);
+                ((DetailAddressActivity) context).replaceFragment(R.id.ll_container, buildingFragment, "SelectBuilding");
             }
         });
     }

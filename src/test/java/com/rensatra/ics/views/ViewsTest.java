@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.rensatra.ics.R;
 import com.rensatra.ics.ui.activity.ComplaintManagermentActivity;
 import com.rensatra.ics.ui.activity.ComplaintsSuggestionsActivity;
 import com.rensatra.ics.ui.fragment.BaseFragment;
+import com.rensatra.ics.ui.view.SettingItemView;
 import com.rensatra.ics.ui.view.alertView.AlertView;
 import com.rensatra.ics.ui.view.alertView.OnAlertDismissListener;
 import com.rensatra.ics.ui.view.alertView.OnAlertItemClickListener;
@@ -33,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** AlertView's positions and dismissal, LoadingPage's content, TitleBar's right view. */
+/** AlertView's positions and dismissal, LoadingPage's content, TitleBar's right view, SettingItemView's checkbox. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewsTest {
     private final List<Integer> positions = new ArrayList<>();
@@ -116,5 +118,14 @@ public class ViewsTest {
         assertEquals(ComplaintManagermentActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         screen.destroy();
+    }
+
+    @Test
+    public void checkboxAttributesInXmlGiveTheRowACheckbox() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SettingItemView row = new SettingItemView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.checkBoxEnabled, "false").build());
+        CheckBox box = (CheckBox) row.getChildAt(row.getChildCount() - 1);
+        assertFalse(box.isEnabled());
     }
 }

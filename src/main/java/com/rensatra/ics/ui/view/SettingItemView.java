@@ -246,6 +246,10 @@ public class SettingItemView extends RelativeLayout {
 		for (int i = 0; i < indexCount; i++) {
 
 			int index = styledAttrs.getIndex(i);
+			// Any checkbox attribute (102 on) makes the row a checkbox row, so that it applies.
+			if (index >= 102 && checkBox == null) {
+				setCheckBox();
+			}
 			if (index == 0) {
 
 				// 图标
@@ -678,8 +682,6 @@ public class SettingItemView extends RelativeLayout {
 
 			// 复选框
 			else if (index == 102) {
-				// The checkbox setters take effect only if a checkbox already exists, and nothing
-				// in this method creates one.
 				float value = styledAttrs.getDimension(index, -1);
 				if (value != 0) {
 					setCheckBoxWidth(DimenUtils.toPx(context, value));
